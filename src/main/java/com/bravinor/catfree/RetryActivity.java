@@ -1,0 +1,100 @@
+package com.bravinor.catfree;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class RetryActivity extends Activity {
+
+	private Context context;
+	AlertDialog alertDialog;
+	NetworkConnectivityListener netCon = new NetworkConnectivityListener();
+	PowerManagement pm = new PowerManagement();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	try{
+        super.onCreate(savedInstanceState);        
+        netCon.startListening(this);
+        pm.acquireLock(this);
+    	context=this;
+        showAlertDialog(this, R.string.app_name, (String)getResources().getString(R.string.restart_confirm));
+    	}
+    	catch(Exception ex)
+		{
+    		MagicAppRestart mr=new MagicAppRestart();
+    		mr.doRestart(this);
+
+		}
+    }
+    
+    
+    
+    @Override
+    protected void onResume(){
+    	try{
+    		super.onResume();
+    		 showAlertDialog(this, R.string.app_name, (String)getResources().getString(R.string.restart_confirm));
+    		
+    	}
+    	catch(Exception ex)
+		{
+    		MagicAppRestart mr=new MagicAppRestart();
+    		mr.doRestart(this);
+
+		}
+    }
+
+	public void showAlertDialog(Context context, int title, String message) {
+		
+		try{
+			
+			alertDialog = new AlertDialog.Builder(context).create();
+		    alertDialog.setTitle(title);
+		    alertDialog.setMessage(message);	 
+		
+		    
+		    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+			        public void onClick(DialogInterface dialog, int which) {
+			           
+			        	Intent in = new Intent(RetryActivity.this, activity_main.class);
+			        	RetryActivity.this.startActivity(in);
+		       			RetryActivity.this.finish();
+			        }
+			    });
+		    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+		        public void onClick(DialogInterface dialog, int which) {
+		        }
+
+			});		    
+				
+				alertDialog.show();
+					
+		}	
+        catch (Exception ex) {
+        	MagicAppRestart mr=new MagicAppRestart();
+    		mr.doRestart(this);
+
+		}
+	
+	}
+	
+	@Override
+	public void onBackPressed(){
+		try{
+			Intent in = new Intent(this, activity_main.class);
+			
+			startActivity(in);
+			
+			finish();
+		}
+		catch(Exception ex)
+		{
+			MagicAppRestart mr=new MagicAppRestart();
+    		mr.doRestart(this);
+		}
+
+	}
+}

@@ -1,0 +1,14 @@
+package com.bravinor.generalsciencefree;
+
+import android.content.Context;
+
+public class PowerManagement {
+	
+	public void acquireLock(Context mContext){
+    }
+
+    public void ReleaseLock(Context mContext){
+    }
+
+}
+// End of PowerManagement.java

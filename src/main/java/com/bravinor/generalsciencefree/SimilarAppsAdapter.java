@@ -1,0 +1,91 @@
+package com.bravinor.generalsciencefree;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class SimilarAppsAdapter extends BaseAdapter {
+    private Context context;
+    private final String[] appNameValues;
+    private final String[] appImgValues;
+    private final String[] appLinkValues;
+    
+ 
+    public SimilarAppsAdapter(Context context, String[] appNameValues,String[] appLinkValues,String[] appImgValues) {
+    	this.context = context;
+        this.appNameValues = appNameValues;
+        this.appLinkValues = appLinkValues;
+        this.appImgValues = appImgValues;
+    }
+ 
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = (LayoutInflater) context
+        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		  View gridView;
+		 
+		  if (convertView == null) {
+		 
+		      gridView = new View(context);
+		
+		      gridView = inflater.inflate(R.layout.custom_row_view_similarapps, parent, false);
+		  } else {
+		      gridView = (View) convertView;
+		
+		  }
+		      
+		  TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
+		  textView.setText(appLinkValues[position]);
+		
+		  TextView textView_score = (TextView) gridView.findViewById(R.id.grid_item_label_score);
+		  textView_score.setText(appNameValues[position]);
+		
+		  ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
+		  
+		  int loader = R.drawable.noimage;
+		  
+		  try
+		  {
+		      String image_url = appImgValues[position].toString();
+		 	  if (URLUtil.isValidUrl(image_url))
+		 	  {
+		 		  ImageLoader imgLoader = new ImageLoader(context);
+		 	// url - image url to load
+		 	// loader - loader image, will be displayed before getting image
+		 	// image - ImageView
+		 		  imgLoader.DisplayImage(image_url, loader, imageView);
+		 	  }
+		  }
+		  catch (Exception e)
+		  {
+		  }
+		
+		  return gridView;
+    	
+	}
+ 
+    @Override
+    public int getCount() {
+    	int s=appLinkValues.length;
+        return s;
+    }
+ 
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+ 
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+}
+// End of SimilarAppsAdapter.java

@@ -1,0 +1,88 @@
+package com.bravinor.iasexamfree;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+public class activity_topicsmain extends Activity {
+	
+	ViewPager viewPager;
+	PagerAdapter adapter;
+	
+	Button butTopic1, butTopic2, butTopic3, butTopic4, butTopic5;
+	
+	private Context context;
+	private ProgressDialog mDialog;
+	
+	NetworkConnectivityListener netCon = new NetworkConnectivityListener();
+    PowerManagement pm = new PowerManagement();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		try
+		{
+		    super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_topicsmain);
+	
+	    	netCon.startListening(this);
+	    	pm.acquireLock(this);
+			
+	    	butTopic1 = (Button) findViewById(R.id.btntopic1);
+	    	butTopic2 = (Button) findViewById(R.id.btntopic2);
+	    	butTopic3 = (Button) findViewById(R.id.btntopic3);
+	    	butTopic4 = (Button) findViewById(R.id.btntopic4);
+	    	butTopic5 = (Button) findViewById(R.id.btntopic5);
+		
+	        int[] logos = new int[]{
+	                R.drawable.logo,
+	                R.drawable.logo,
+	                R.drawable.logo
+	        };
+
+	        butTopic1.setOnClickListener(new View.OnClickListener() {
+             @Override
+              public void onClick(View v) {
+             setContentView(R.layout.activity_topicone_main);
+            }
+          });
+	        
+	        butTopic2.setOnClickListener(new View.OnClickListener() {
+	             @Override
+	              public void onClick(View v) {
+	             setContentView(R.layout.activity_topictwo_main);
+	            }
+	          });
+	        
+	   	}
+	    catch(Exception e)
+	    {
+	        // Restart the app on any failure
+	        MagicAppRestart mr = new MagicAppRestart();
+	        mr.doRestart(this);
+	    }
+		
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_activity_topicsmain, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.action_settings) {
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}

@@ -1,0 +1,10 @@
+package com.bravinor.javaprogrammingfree;
+
+import android.content.Context;
+
+public class PowerManagement {
+        public void acquireLock(Context mContext){
+        }
+        public void ReleaseLock(Context mContext){
+        }
+}

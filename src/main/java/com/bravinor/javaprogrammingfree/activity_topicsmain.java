@@ -1,0 +1,101 @@
+package com.bravinor.javaprogrammingfree;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Topic list screen. Each wired button replaces the whole content view in place; no new activity
+ * is started.
+ */
+public class activity_topicsmain extends Activity {
+
+	NetworkConnectivityListener netCon = new NetworkConnectivityListener();
+	
+	PowerManagement pm = new PowerManagement();
+	
+	
+	ViewPager viewPager;
+	PagerAdapter adapter;
+	Button butTopic1,butTopic2,butTopic3,butTopic4,butTopic5;
+	private Context context;
+	private ProgressDialog mDialog;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+    try{
+    	super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_topicsmain);
+        
+        // Both calls take this activity as context. PowerManagement.acquireLock does nothing.
+        netCon.startListening(activity_topicsmain.this);
+        pm.acquireLock(activity_topicsmain.this);
+        
+        
+        butTopic1 = (Button) findViewById(R.id.btntopic1);
+        butTopic2 = (Button) findViewById(R.id.btntopic2);
+        butTopic3 = (Button) findViewById(R.id.btntopic3);
+        butTopic4 = (Button) findViewById(R.id.btntopic4);
+        butTopic5 = (Button) findViewById(R.id.btntopic5);
+
+        int[] img = new int[] {R.drawable.icon, R.drawable.icon, R.drawable.icon};
+
+        butTopic1.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Replacing the content view drops the topic buttons. Back then uses the default
+				// handling and leaves this activity rather than returning to the list.
+				setContentView(R.layout.activity_topicone_main);
+			}
+		});
+        
+        butTopic2.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {	
+				setContentView(R.layout.activity_topictwo_main);
+								
+			}
+		});
+
+        
+        
+        
+	    }catch (Exception e) {
+			   // Any setup failure, such as a missing button id, goes to MagicAppRestart instead
+			   // of propagating.
+			   MagicAppRestart mr = new MagicAppRestart();
+		       mr.doRestart(activity_topicsmain.this);
+		}
+    }
+
+	
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_activity_topicsmain, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle action bar item clicks here.
+		int id = item.getItemId();
+		// Settings is consumed with no action. Other items fall through to the default handling.
+		if (id == R.id.action_settings) {
+			return true;
+		}
+		
+		return super.onOptionsItemSelected(item);
+	}
+
+}

@@ -1,0 +1,470 @@
+package com.bravinor.softwaretestingfree;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.List;
+
+/**
+ * Home screen. Each topic button stores its test id and opens activity_index; it also links to the
+ * store, social pages and similar apps.
+ */
+public class activity_index_new extends Activity {
+	AlertDialogManager alert = new AlertDialogManager();
+	Button butRate, butFacebook, butTwitter, butMore, butIndexTopic1,
+			butIndexTopic2, butIndexTopic3, butIndexTopic4, butIndexTopic5,
+			butIndexTopic6, butIndexTopic7, butIndexTopic8, butIndexTopic9,
+			butIndexTopic10;
+	private Context context;
+	NetworkConnectivityListener netCon = new NetworkConnectivityListener();
+	PowerManagement pm = new PowerManagement();
+	AdView adview;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_index_new);
+			AppRater.app_launched(this);
+			
+			// The lock taken here is released in onBackPressed before the process is killed.
+			netCon.startListening(this);
+			pm.acquireLock(this);
+			butRate = (Button) findViewById(R.id.btnRate);
+			butFacebook = (Button) findViewById(R.id.btnFacebook);
+			butTwitter = (Button) findViewById(R.id.btnTwitter);
+			butMore = (Button) findViewById(R.id.btnMore);
+			butIndexTopic1 = (Button) findViewById(R.id.btnindextopic1);
+			butIndexTopic2 = (Button) findViewById(R.id.btnindextopic2);
+			butIndexTopic3 = (Button) findViewById(R.id.btnindextopic3);
+			butIndexTopic4 = (Button) findViewById(R.id.btnindextopic4);
+			butIndexTopic5 = (Button) findViewById(R.id.btnindextopic5);
+			butIndexTopic6 = (Button) findViewById(R.id.btnindextopic6);
+			butIndexTopic7 = (Button) findViewById(R.id.btnindextopic7);
+			butIndexTopic8 = (Button) findViewById(R.id.btnindextopic8);
+			butIndexTopic9 = (Button) findViewById(R.id.btnindextopic9);
+			butIndexTopic10 = (Button) findViewById(R.id.btnindextopic10);
+			
+			adview = (AdView) findViewById(R.id.adView);
+			Global global = new Global();
+			String android_id = Settings.Secure.getString(getContentResolver(), "android_id");
+			String deviceId = global.md5(android_id).toUpperCase();
+			
+			AdRequest adRequest = new AdRequest.Builder()
+		    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+		    .addTestDevice(deviceId)
+		    .build();
+			
+			adview.loadAd(adRequest);
+			
+			
+
+			butIndexTopic1.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// activity_index reads this static in its SOAP request, so it must be set
+					// before the activity starts.
+					Global.TestId = Global.Topic1Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						// Finished so that back from activity_index, which starts a new home
+						// screen, does not stack a second copy.
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butIndexTopic2.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic2Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butIndexTopic3.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic3Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butIndexTopic4.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+
+					Global.TestId = Global.Topic4Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+				}
+
+			});
+
+			butIndexTopic5.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic5Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butIndexTopic6.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic6Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butIndexTopic7.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic7Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butIndexTopic8.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic8Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+				}
+
+			});
+
+			butIndexTopic9.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic9Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butIndexTopic10.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Global.TestId = Global.Topic10Id;
+
+					try {
+						Intent intent = new Intent(activity_index_new.this,
+								activity_index.class);
+						startActivity(intent);
+						finish();
+
+					} catch (Exception e)
+
+					{
+						MagicAppRestart mr = new MagicAppRestart();
+						mr.doRestart(activity_index_new.this);
+
+					}
+
+				}
+			});
+
+			butRate.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					launchMarket();
+
+				}
+			});
+
+			butFacebook.setOnClickListener(new View.OnClickListener() {
+
+				public void onClick(View v) {
+					launchFacebook();
+
+				}
+			});
+
+			butTwitter.setOnClickListener(new View.OnClickListener() {
+
+				public void onClick(View v) {
+					launchTwitter();
+
+				}
+			});
+
+			butMore.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(activity_index_new.this,
+							activity_similarapps.class);
+					startActivity(intent);
+					finish();
+
+				}
+			});
+
+			// Unlike activity_index, listeners here are attached whether or not a connection
+			// exists; being offline only shows the alert.
+			ConnectionDetector cd = new ConnectionDetector(
+					getApplicationContext());
+			// check for Internet status
+			if (!cd.isConnectingToInternet()) {
+				if (!alert.isShowing()) {
+					// Internet Connection is not present
+					alert.showAlertDialog(
+							this, "Internet Connection Error",
+							"Please connect to working Internet connection");
+				}
+			}
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_activity_index_new, menu);
+		return true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		try {
+			// Released first because killing the process ends it without running any further
+			// lifecycle callbacks.
+			pm.ReleaseLock(this);
+			// Ends the whole app process, not just this activity.
+			android.os.Process.killProcess(android.os.Process.myPid());
+		} catch (Exception e) {
+
+			MagicAppRestart mr = new MagicAppRestart();
+			mr.doRestart(activity_index_new.this);
+
+		}
+
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle action bar item clicks here. The action bar will
+		// automatically handle clicks on the Home/Up button, so long
+		// as you specify a parent activity in AndroidManifest.xml.
+		int id = item.getItemId();
+
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	private void launchMarket() {
+		try {
+			// The market: scheme targets an installed store app. With none installed,
+			// startActivity throws ActivityNotFoundException and a toast is shown instead.
+			Uri uri = Uri.parse("market://details?id=" + getPackageName());
+			Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+			try {
+				startActivity(myAppLinkToMarket);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, " unable to find market app",
+						Toast.LENGTH_LONG).show();
+			}
+		} catch (Exception e)
+
+		{
+			MagicAppRestart mr = new MagicAppRestart();
+			mr.doRestart(activity_index_new.this);
+
+		}
+	}
+
+	private final void launchFacebook() {
+		try {
+			String urlFb = "fb://page/" + Global.FacebookPageId;
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(urlFb));
+
+			final PackageManager packageManager = getPackageManager();
+			List<ResolveInfo> list = packageManager.queryIntentActivities(
+					intent, PackageManager.MATCH_DEFAULT_ONLY);
+			// No handler for the app link, so the same intent is pointed at the Facebook website.
+			if (list.size() == 0) {
+				String urlBrowser = "https://www.facebook.com/"
+						+ Global.FacebookPage;
+				intent.setData(Uri.parse(urlBrowser));
+			}
+			startActivity(intent);
+		} catch (Exception e)
+
+		{
+			// Any failure reopens this screen as a new activity and finishes the current one.
+			Intent intent = new Intent(this, activity_index_new.class);
+			startActivity(intent);
+			finish();
+
+		}
+	}
+
+	private final void launchTwitter() {
+		try {
+			// Always opens the web address; no app-specific link is tried first.
+			String twitterName = Global.TwitterPage;
+			String formattedTwitterAddress = "http://twitter.com/"
+					+ twitterName;
+			final Intent browseTwitter = new Intent(Intent.ACTION_VIEW,
+					Uri.parse(formattedTwitterAddress));
+			startActivity(browseTwitter);
+		} catch (Exception e)
+
+		{
+			Intent intent = new Intent(this, activity_index_new.class);
+			startActivity(intent);
+			finish();
+
+		}
+	}
+
+}
