@@ -59,6 +59,7 @@ public class activity_quiz extends Activity {
 	private ProgressDialog mDialog; // progress dialog
 	TextView mTextField;
 	ProgressBar bar;
+	CountDownTimer timer;
 	DbHelper db;
 	NetworkConnectivityListener netCon = new NetworkConnectivityListener();
 	PowerManagement pm = new PowerManagement();
@@ -196,6 +197,15 @@ public class activity_quiz extends Activity {
 			mr.doRestart(this);
 		}// Trying to catch the any errors while loading the page
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// stop the countdown so it does not open the result screen after leaving
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -439,7 +449,7 @@ public class activity_quiz extends Activity {
 				bar.setMax((int) Math.round(((long) Long.parseLong(totaltime) * 1000 * 60) / 1000.0));
 				// Ticks once a second for totaltime minutes; each tick sets the bar to the seconds
 				// left.
-				new CountDownTimer((long) Long.parseLong(totaltime) * 1000 * 60,
+				timer = new CountDownTimer((long) Long.parseLong(totaltime) * 1000 * 60,
 						1000) {
 
 					public void onTick(long millisUntilFinished) {
@@ -459,11 +469,11 @@ public class activity_quiz extends Activity {
 						Bundle b = new Bundle();
 						b.putInt("score", score);
 						b.putInt("totalQuestions",
-								Integer.parseInt(totalQuestions));
+								Integer.parseInt(totalQuestions) - 1);
 						b.putInt("questionsAttempted", qid + 1);
 						b.putInt("correctAns", score);
 						b.putInt("wrongAns",
-								Integer.parseInt(totalQuestions) - score);
+								Integer.parseInt(totalQuestions) - score - 1);
 						b.putInt("skippedQuestions",
 								Integer.parseInt(totalQuestions) - qid - 1);
 						b.putSerializable("solution", list);

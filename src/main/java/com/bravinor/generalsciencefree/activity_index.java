@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -174,6 +175,8 @@ public class activity_index extends Activity {
 					public void onClick(View v) {
 						layoutTopics.setVisibility(View.VISIBLE);
 
+						if (adwebView.getParent() != null)
+							((ViewGroup) adwebView.getParent()).removeView(adwebView);
 						layoutTopics.addView(adwebView);
 						AdRequest adRequestweb = new AdRequest.Builder()
 								.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -194,6 +197,8 @@ public class activity_index extends Activity {
 					public void onClick(View v) {
 						layoutSuggestions.setVisibility(View.VISIBLE);
 
+						if (adwebView.getParent() != null)
+							((ViewGroup) adwebView.getParent()).removeView(adwebView);
 						layoutSuggestions.addView(adwebView);
 						AdRequest adRequestweb = new AdRequest.Builder()
 								.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -211,6 +216,8 @@ public class activity_index extends Activity {
 					@Override
 					public void onClick(View v) {
 						layoutRemoveAds.setVisibility(View.VISIBLE);
+						if (adwebView.getParent() != null)
+							((ViewGroup) adwebView.getParent()).removeView(adwebView);
 						layoutRemoveAds.addView(adwebView);
 						
 						AdRequest adRequestweb = new AdRequest.Builder()

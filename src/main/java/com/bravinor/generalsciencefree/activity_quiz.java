@@ -34,6 +34,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class activity_quiz extends Activity {
 
     ProgressBar bar;
+    CountDownTimer timer;
     TextView txtQuestion;
 
     TextView mTextField;
@@ -184,6 +185,15 @@ public class activity_quiz extends Activity {
 			mr.doRestart(this);
 		}
 	}
+
+    @Override
+    protected void onDestroy() {
+        // stop the countdown so it does not open the result screen after leaving
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -472,7 +482,7 @@ public class activity_quiz extends Activity {
             // to the seconds remaining, so the bar shrinks.
             bar.setMax((int) Math.round((Long.parseLong(totaltime) * 60 * 1000) / 1000.0)); // Sets the maximum value the progress bar. 100% is
             // specified in integer form
-            new CountDownTimer((Long.parseLong(totaltime) * 60 * 1000), 1000) {
+            timer = new CountDownTimer((Long.parseLong(totaltime) * 60 * 1000), 1000) {
                 // First argument indicates total time in mlliseconds, second
                 // parameter indicates intervals mlliseconds
 
@@ -494,12 +504,11 @@ public class activity_quiz extends Activity {
                     Intent intent = new Intent(activity_quiz.this, activity_result_main.class);
                     Bundle b = new Bundle();
                     b.putInt("score", score); //Your score
-                    // Unlike the Next path, totalQuestions is used here without subtracting 1.
                     // attempted is qid + 1.
-                    b.putInt("totalQuestions", Integer.parseInt(totalQuestions));
+                    b.putInt("totalQuestions", Integer.parseInt(totalQuestions) - 1);
                     b.putInt("questionsAttempted", (qid + 1));
                     b.putInt("correctAns", score);
-                    b.putInt("wrongAns", Integer.parseInt(totalQuestions) - score);
+                    b.putInt("wrongAns", Integer.parseInt(totalQuestions) - score - 1);
 
                     b.putInt("skippedQuestions", (Integer.parseInt(totalQuestions) - qid) - 1);
                     b.putSerializable("solution", list);

@@ -39,7 +39,7 @@ public class RetryActivity extends Activity{
 	protected void onResume() {
 		
 		try{
-		super.onPause();
+		super.onResume();
 		showAlertDialog(RetryActivity.this,R.string.app_name, getResources().getString(R.string.restart_confirm));
 		}
 		catch (Exception e)

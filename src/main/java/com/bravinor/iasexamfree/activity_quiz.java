@@ -35,6 +35,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class activity_quiz extends Activity {
 
 	ProgressBar bar;
+	CountDownTimer timer;
 	
 	int score = 0,qid = 0;
 	/**
@@ -189,6 +190,15 @@ public class activity_quiz extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// stop the countdown so it does not open the result screen after leaving
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
@@ -448,7 +458,7 @@ public class activity_quiz extends Activity {
                 // onTick sets the progress to the seconds left, so the bar drains.
                 bar.setMax((int) Math.round((Long.parseLong(totaltime))*60*1000 / 1000.0));
                 
-                new CountDownTimer((Long.parseLong(totaltime))*60*1000, 1000) {
+                timer = new CountDownTimer((Long.parseLong(totaltime))*60*1000, 1000) {
 
       		    @Override
       		    public void onTick(long millisUntilFinished) {

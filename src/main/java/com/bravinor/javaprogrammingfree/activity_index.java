@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -168,6 +169,8 @@ public class activity_index extends Activity
 						// One banner instance, adwebView, is shared by the Topics, Suggestions and
 						// Remove Ads panels. Each click reloads it with the same test-device
 						// setup.
+						if (adwebView.getParent() != null)
+							((ViewGroup) adwebView.getParent()).removeView(adwebView);
 						layoutTopics.addView(adwebView);
 						adwebView.loadAd(new AdRequest.Builder()
 								.addTestDevice(
@@ -187,6 +190,8 @@ public class activity_index extends Activity
 					public void onClick(View v)
 					{
 						layoutSuggestions.setVisibility(View.VISIBLE);
+						if (adwebView.getParent() != null)
+							((ViewGroup) adwebView.getParent()).removeView(adwebView);
 						layoutSuggestions.addView(adwebView);
 						adwebView
 								.loadAd(new AdRequest.Builder()
@@ -206,6 +211,8 @@ public class activity_index extends Activity
 					{
 
 						layoutRemoveAds.setVisibility(View.VISIBLE);
+						if (adwebView.getParent() != null)
+							((ViewGroup) adwebView.getParent()).removeView(adwebView);
 						layoutRemoveAds.addView(adwebView);
 						adwebView.loadAd(new AdRequest.Builder()
 								.addTestDevice(

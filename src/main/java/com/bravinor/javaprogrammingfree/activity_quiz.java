@@ -53,6 +53,7 @@ public class activity_quiz extends Activity
 	String totaltime;
 	TextView mTextField;
 	ProgressBar bar;
+	CountDownTimer timer;
 	private Context context;
 	private ProgressDialog mDialog;
 	DbHelper db;
@@ -165,6 +166,15 @@ public class activity_quiz extends Activity
 			mr.doRestart(this);
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		// stop the countdown so it does not open the result screen after leaving
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
@@ -411,7 +421,7 @@ public class activity_quiz extends Activity
 				bar.setMax((int) Math.round(((Long.parseLong(totaltime)*60)*1000)/1000.0));
 				// Counts down totaltime minutes in one-second ticks. When it finishes, the result
 				// screen opens with whatever has been answered.
-				new CountDownTimer(Long.parseLong(totaltime)*60*1000, 1000) {
+				timer = new CountDownTimer(Long.parseLong(totaltime)*60*1000, 1000) {
 					public void onTick(long millisUntilFinished) {
 						mTextField.setText(formatTime(millisUntilFinished));
 						bar.setProgress((int) Math.round(millisUntilFinished/1000.0));
@@ -421,10 +431,10 @@ public class activity_quiz extends Activity
 						Intent myIntent = new Intent(activity_quiz.this, activity_result_main.class);
 						Bundle b = new Bundle();
 						b.putInt("score", score);
-						b.putInt("totalQuestions", Integer.parseInt(totalQuestions));
+						b.putInt("totalQuestions", Integer.parseInt(totalQuestions)-1);
 						b.putInt("questionsAttempted", qid+1);
 						b.putInt("correctAns", score);
-						b.putInt("wrongAns", Integer.parseInt(totalQuestions)-score);
+						b.putInt("wrongAns", Integer.parseInt(totalQuestions)-score-1);
 						b.putInt("skippedQuestions", (Integer.parseInt(totalQuestions)-qid)-1);
 						b.putSerializable("solution", list);
 						myIntent.putExtras(b);

@@ -179,7 +179,7 @@ public class activity_quiz extends Activity {
 				// Maximum in seconds: totaltime is minutes, so "5" gives 5 * 60000 / 1000 = 300.
 				// Progress then counts down with the remaining seconds.
 				bar.setMax((int) Math.round(Long.parseLong(totaltime) * 60000L / 1000.0));
-				new CountDownTimer(Long.parseLong(totaltime) * 60000, 1000) {
+				timer = new CountDownTimer(Long.parseLong(totaltime) * 60000, 1000) {
 
 					public void onTick(long millisUntilFinished) {
 						mTextField.setText(formatTime(millisUntilFinished));
@@ -257,6 +257,7 @@ public class activity_quiz extends Activity {
 	Button butNext;
 	private ProgressDialog mDialog;
 	ProgressBar bar;
+	CountDownTimer timer;
 
 	TextView mTextField;
 
@@ -394,6 +395,15 @@ public class activity_quiz extends Activity {
 				MagicAppRestart mr = new MagicAppRestart();
 				mr.doRestart(this);
 			}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// stop the countdown so it does not open the result screen after leaving
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

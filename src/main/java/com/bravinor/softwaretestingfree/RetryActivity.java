@@ -41,7 +41,7 @@ public class RetryActivity extends Activity {
     	
     	 try
          {
-        super.onPause();
+        super.onResume();
         showAlertDialog(this, R.string.app_name, getResources().getString(R.string.restart_confirm));
         
          }
