@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -49,6 +51,7 @@ public final class Apps {
 
 	/** Starts the quiz service once, points the apps' hosts at it, and gives the device an ANDROID_ID and a network. */
 	public static void host() throws Exception {
+		screens.clear();
 		if (servicePort == 0)
 			servicePort = new QuizService().start();
 		serviceUp(true);
@@ -76,6 +79,13 @@ public final class Apps {
 		return (Class<? extends Activity>) Class.forName("com.bravinor." + app + "." + name);
 	}
 
+	/** A field of one of the apps' objects, whatever its access. */
+	public static Object field(Object object, String name) throws Exception {
+		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
 	public static Object global(String app, String field) throws Exception {
 		return Class.forName("com.bravinor." + app + ".Global").getField(field).get(null);
 	}
@@ -93,10 +103,20 @@ public final class Apps {
 		return open(intent.setClass(RuntimeEnvironment.getApplication(), activity(app, name)));
 	}
 
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
 	@SuppressWarnings("unchecked")
 	public static Activity open(Intent intent) throws Exception {
+		// as on a phone, the screens that have finished are destroyed once another one opens
+		for (ActivityController<? extends Activity> screen : new ArrayList<ActivityController<? extends Activity>>(screens))
+			if (screen.get().isFinishing()) {
+				screen.pause().stop().destroy();
+				screens.remove(screen);
+			}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 
 	/** The intent of the activity started last, or null, taking it off the list. */
@@ -139,6 +159,12 @@ public final class Apps {
 
 	public static AlertDialog alert() {
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Opens a tab of the result screen from the intent that the screen gave that tab. */
+	public static Activity tab(Activity result, String tag) throws Exception {
+		TabHost host = (TabHost) result.findViewById(android.R.id.tabhost);
+		return open(shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent());
 	}
 
 	/** Presses a button of the dialog; its listener runs once the main looper is idle. */

@@ -44,13 +44,15 @@ public class DbHelper extends SQLiteOpenHelper {
 		ContentValues row = new ContentValues();
 		for (int i = 0; i < COLUMNS.length; i++)
 			row.put(COLUMNS[i], values[i]);
-		getWritableDatabase().insert(TABLE_QUEST, null, row);
+		SQLiteDatabase db = getWritableDatabase();
+		db.insert(TABLE_QUEST, null, row);
+		db.close();
 	}
 
 	public List<Question> getAllQuestions() {
 		List<Question> quesList = new ArrayList<Question>();
-		Cursor cursor = getReadableDatabase().query(TABLE_QUEST, COLUMNS, null, null, null, null,
-				KEY_ID);
+		SQLiteDatabase db = getReadableDatabase();
+		Cursor cursor = db.query(TABLE_QUEST, COLUMNS, null, null, null, null, KEY_ID);
 		while (cursor.moveToNext()) {
 			quesList.add(new Question(cursor.getString(0), cursor.getString(1),
 					cursor.getString(2), cursor.getString(3), cursor.getString(4),
@@ -58,10 +60,13 @@ public class DbHelper extends SQLiteOpenHelper {
 					cursor.getString(8), cursor.getString(9), cursor.getString(10)));
 		}
 		cursor.close();
+		db.close();
 		return quesList;
 	}
 
 	public void deleteallquestions() {
-		getWritableDatabase().delete(TABLE_QUEST, null, null);
+		SQLiteDatabase db = getWritableDatabase();
+		db.delete(TABLE_QUEST, null, null);
+		db.close();
 	}
 }
