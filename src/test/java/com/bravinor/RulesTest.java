@@ -1,0 +1,63 @@
+package com.bravinor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules the jobs rest on: DbHelper keeps questions in order, AlertDialogManager knows its alert. */
+public class RulesTest extends AppTest {
+	public RulesTest(String app) {
+		super(app);
+	}
+
+	private Class<?> type(String name) throws ClassNotFoundException {
+		return Class.forName("com.bravinor." + app + "." + name);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void dbHelperKeepsQuestionsInTheOrderAddedUntilDeleted() throws Exception {
+		Object db = type("DbHelper").getConstructor(Context.class).newInstance(RuntimeEnvironment.getApplication());
+		Class<?> question = type("Question");
+		Class<?>[] strings = new Class<?>[11];
+		java.util.Arrays.fill(strings, String.class);
+		String[] fields = { "QUESTION", "OPTA", "OPTB", "OPTC", "OPTD", "ANSWER", "OPTAIMG", "OPTBIMG", "OPTCIMG", "OPTDIMG", "QUESTIONIMG" };
+		for (String text : new String[] { "second", "first", "it's \"third\"" }) {
+			Object[] values = new Object[11];
+			for (int i = 0; i < 11; i++)
+				values[i] = text + i;
+			db.getClass().getMethod("addQuestion", question).invoke(db, question.getConstructor(strings).newInstance(values));
+		}
+		List<Object> kept = (List<Object>) db.getClass().getMethod("getAllQuestions").invoke(db);
+		assertEquals(3, kept.size());
+		String[] order = { "second", "first", "it's \"third\"" };
+		for (int q = 0; q < 3; q++)
+			for (int i = 0; i < 11; i++)
+				assertEquals(order[q] + i, Quiz.get(kept.get(q), fields[i]));
+		db.getClass().getMethod("deleteallquestions").invoke(db);
+		assertTrue(((List<Object>) db.getClass().getMethod("getAllQuestions").invoke(db)).isEmpty());
+	}
+
+	@Test
+	public void alertDialogManagerTellsWhetherItsAlertShows() throws Exception {
+		Activity screen = Apps.open(app, "activity_topicsmain", new Intent());
+		Object alert = type("AlertDialogManager").getConstructor().newInstance();
+		java.lang.reflect.Method isShowing = alert.getClass().getMethod("isShowing");
+		assertFalse((Boolean) isShowing.invoke(alert));
+		alert.getClass().getMethod("showAlertDialog", Context.class, String.class, String.class).invoke(alert, screen, "Title", "Message");
+		assertTrue((Boolean) isShowing.invoke(alert));
+		assertEquals("Message", Apps.message(Apps.alert()));
+		Apps.press(Apps.alert(), AlertDialog.BUTTON_POSITIVE);
+		assertFalse((Boolean) isShowing.invoke(alert));
+	}
+}
