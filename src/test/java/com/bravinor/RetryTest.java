@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.bravinor.catfree.R;
 
-import org.junit.Test;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Job 11: the Retry tab asks, and OK opens the test details again. */
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: the Retry tab resumes and asks, and OK opens the test details again. */
 public class RetryTest extends AppTest {
 	public RetryTest(String app) {
 		super(app);
@@ -22,7 +28,32 @@ public class RetryTest extends AppTest {
 		Activity quiz = Quiz.start(app, R.id.btnindextopic1);
 		for (int i = 0; i < 3; i++)
 			Quiz.answer(quiz, true);
+		final List<Activity> resumed = new ArrayList<Activity>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity activity) {
+				resumed.add(activity);
+			}
+
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityPaused(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 		Activity retry = Apps.tab(Apps.next(), "Retry Tab");
+		assertTrue(resumed.contains(retry));
 		assertEquals(retry.getString(R.string.restart_confirm), Apps.message(alert()));
 		Apps.press(alert(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Apps.activity(app, "activity_main").getName(), Apps.started().getComponent().getClassName());
