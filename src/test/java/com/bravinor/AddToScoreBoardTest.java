@@ -21,10 +21,7 @@ public class AddToScoreBoardTest extends AppTest {
 	}
 
 	private Activity scoreboardTab(boolean right) throws Exception {
-		Activity quiz = Quiz.start(app, R.id.btnindextopic3);
-		for (int i = 0; i < 3; i++)
-			Quiz.answer(quiz, right);
-		return Apps.tab(Apps.next(), "Scoreboard Tab");
+		return Apps.tab(Quiz.result(app, R.id.btnindextopic3, right), "Scoreboard Tab");
 	}
 
 	private String submit(Activity tab, String name) throws Exception {

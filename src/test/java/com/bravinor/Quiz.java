@@ -34,6 +34,14 @@ public final class Quiz {
 		return quiz;
 	}
 
+	/** Answers all three questions right, or all wrong: the result screen. */
+	public static Activity result(String app, int topicButton, boolean right) throws Exception {
+		Activity quiz = start(app, topicButton);
+		for (int i = 0; i < 3; i++)
+			answer(quiz, right);
+		return Apps.next();
+	}
+
 	/** The questions as the quiz keeps them, through its DbHelper. */
 	@SuppressWarnings("unchecked")
 	public static List<Object> questions(Activity quiz) throws Exception {

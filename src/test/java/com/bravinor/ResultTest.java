@@ -72,10 +72,7 @@ public class ResultTest extends AppTest {
 
 	@Test
 	public void timerStopsOnceTheQuizIsDone() throws Exception {
-		Activity quiz = Quiz.start(app, R.id.btnindextopic1);
-		for (int i = 0; i < 3; i++)
-			Quiz.answer(quiz, true);
-		Apps.next();
+		Quiz.result(app, R.id.btnindextopic1, true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
 		assertNull(Apps.started());
 	}

@@ -25,9 +25,6 @@ public class RetryTest extends AppTest {
 
 	@Test
 	public void okOpensTheTestDetailsAgain() throws Exception {
-		Activity quiz = Quiz.start(app, R.id.btnindextopic1);
-		for (int i = 0; i < 3; i++)
-			Quiz.answer(quiz, true);
 		final List<Activity> resumed = new ArrayList<Activity>();
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityResumed(Activity activity) {
@@ -52,7 +49,7 @@ public class RetryTest extends AppTest {
 			public void onActivityDestroyed(Activity activity) {
 			}
 		});
-		Activity retry = Apps.tab(Apps.next(), "Retry Tab");
+		Activity retry = Apps.tab(Quiz.result(app, R.id.btnindextopic1, true), "Retry Tab");
 		assertTrue(resumed.contains(retry));
 		assertEquals(retry.getString(R.string.restart_confirm), Apps.message(alert()));
 		Apps.press(alert(), AlertDialog.BUTTON_POSITIVE);

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ public class RulesTest extends AppTest {
 		Object db = type("DbHelper").getConstructor(Context.class).newInstance(RuntimeEnvironment.getApplication());
 		Class<?> question = type("Question");
 		Class<?>[] strings = new Class<?>[11];
-		java.util.Arrays.fill(strings, String.class);
+		Arrays.fill(strings, String.class);
 		String[] fields = { "QUESTION", "OPTA", "OPTB", "OPTC", "OPTD", "ANSWER", "OPTAIMG", "OPTBIMG", "OPTCIMG", "OPTDIMG", "QUESTIONIMG" };
 		for (String text : new String[] { "second", "first", "it's \"third\"" }) {
 			Object[] values = new Object[11];
@@ -52,7 +54,7 @@ public class RulesTest extends AppTest {
 	public void alertDialogManagerTellsWhetherItsAlertShows() throws Exception {
 		Activity screen = Apps.open(app, "activity_topicsmain", new Intent());
 		Object alert = type("AlertDialogManager").getConstructor().newInstance();
-		java.lang.reflect.Method isShowing = alert.getClass().getMethod("isShowing");
+		Method isShowing = alert.getClass().getMethod("isShowing");
 		assertFalse((Boolean) isShowing.invoke(alert));
 		alert.getClass().getMethod("showAlertDialog", Context.class, String.class, String.class).invoke(alert, screen, "Title", "Message");
 		assertTrue((Boolean) isShowing.invoke(alert));

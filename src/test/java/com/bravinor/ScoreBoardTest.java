@@ -6,9 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.view.View;
+import android.widget.TextView;
 
 import com.bravinor.catfree.R;
 
@@ -32,9 +33,9 @@ public class ScoreBoardTest extends AppTest {
 		Map<String, String[]> rows = new LinkedHashMap<String, String[]>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, grid);
-			rows.put(((android.widget.TextView) row.findViewById(R.id.grid_item_label)).getText().toString(), new String[] {
-					((android.widget.TextView) row.findViewById(R.id.grid_item_label_score)).getText().toString(),
-					((android.widget.TextView) row.findViewById(R.id.grid_item_label_from)).getText().toString() });
+			rows.put(((TextView) row.findViewById(R.id.grid_item_label)).getText().toString(), new String[] {
+					((TextView) row.findViewById(R.id.grid_item_label_score)).getText().toString(),
+					((TextView) row.findViewById(R.id.grid_item_label_from)).getText().toString() });
 		}
 		return rows;
 	}

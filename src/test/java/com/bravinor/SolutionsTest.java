@@ -17,10 +17,7 @@ public class SolutionsTest extends AppTest {
 
 	@Test
 	public void getProNowOpensTheProPage() throws Exception {
-		android.app.Activity quiz = Quiz.start(app, R.id.btnindextopic1);
-		for (int i = 0; i < 3; i++)
-			Quiz.answer(quiz, true);
-		click(Apps.tab(Apps.next(), "Solutions Tab"), R.id.btngetpronow);
+		click(Apps.tab(Quiz.result(app, R.id.btnindextopic1, true), "Solutions Tab"), R.id.btngetpronow);
 		Intent page = Apps.started();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http", page.getData().getScheme());
