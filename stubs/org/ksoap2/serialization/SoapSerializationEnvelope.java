@@ -57,12 +57,12 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		parser.nextTag();
 		parser.require(XmlPullParser.START_TAG, ENV, "Envelope");
 		while (!(parser.getEventType() == XmlPullParser.START_TAG && "Body".equals(parser.getName())))
-			parser.nextTag();
+			parser.next();
 		parser.nextTag();
 		if (parser.getEventType() != XmlPullParser.START_TAG)
 			throw new XmlPullParserException("empty SOAP body");
 		if ("Fault".equals(parser.getName()) && ENV.equals(parser.getNamespace()))
-			throw new IOException("SOAP fault: " + readElement(parser));
+			throw new IOException("SOAP fault: " + ((SoapObject) readElement(parser)).getProperty("faultstring"));
 		bodyIn = readElement(parser);
 	}
 
