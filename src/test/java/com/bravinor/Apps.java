@@ -75,9 +75,14 @@ public final class Apps {
 				NetworkInfo.State.CONNECTED) : null);
 	}
 
+	/** The class of that name in the app's package. */
+	public static Class<?> type(String app, String name) throws ClassNotFoundException {
+		return Class.forName("com.bravinor." + app + "." + name);
+	}
+
 	@SuppressWarnings("unchecked")
 	public static Class<? extends Activity> activity(String app, String name) throws ClassNotFoundException {
-		return (Class<? extends Activity>) Class.forName("com.bravinor." + app + "." + name);
+		return (Class<? extends Activity>) type(app, name);
 	}
 
 	/** A field of one of the apps' objects, whatever its access. */
@@ -88,7 +93,7 @@ public final class Apps {
 	}
 
 	public static Object global(String app, String field) throws Exception {
-		return Class.forName("com.bravinor." + app + ".Global").getField(field).get(null);
+		return type(app, "Global").getField(field).get(null);
 	}
 
 	/** Opens the app the way its launcher does: the manifest's MAIN/LAUNCHER activity of that package. */

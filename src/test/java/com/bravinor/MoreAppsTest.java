@@ -45,7 +45,7 @@ public class MoreAppsTest extends AppTest {
 		assertEquals("market://details?id=com.example.mathsquiz", link);
 		loads((ImageView) row.findViewById(R.id.grid_item_image));
 		// an image not fetched yet shows noimage until it is loaded
-		ListAdapter fresh = (ListAdapter) Class.forName("com.bravinor." + app + ".SimilarAppsAdapter")
+		ListAdapter fresh = (ListAdapter) Apps.type(app, "SimilarAppsAdapter")
 				.getConstructor(Context.class, String[].class, String[].class, String[].class)
 				.newInstance(more, new String[] { "New" }, new String[] { link },
 						new String[] { "http://images" + System.nanoTime() + ".example/app.png" });

@@ -22,15 +22,11 @@ public class RulesTest extends AppTest {
 		super(app);
 	}
 
-	private Class<?> type(String name) throws ClassNotFoundException {
-		return Class.forName("com.bravinor." + app + "." + name);
-	}
-
 	@Test
 	@SuppressWarnings("unchecked")
 	public void dbHelperKeepsQuestionsInTheOrderAddedUntilDeleted() throws Exception {
-		Object db = type("DbHelper").getConstructor(Context.class).newInstance(RuntimeEnvironment.getApplication());
-		Class<?> question = type("Question");
+		Object db = Apps.type(app, "DbHelper").getConstructor(Context.class).newInstance(RuntimeEnvironment.getApplication());
+		Class<?> question = Apps.type(app, "Question");
 		Class<?>[] strings = new Class<?>[11];
 		Arrays.fill(strings, String.class);
 		String[] fields = { "QUESTION", "OPTA", "OPTB", "OPTC", "OPTD", "ANSWER", "OPTAIMG", "OPTBIMG", "OPTCIMG", "OPTDIMG", "QUESTIONIMG" };
@@ -53,7 +49,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void alertDialogManagerTellsWhetherItsAlertShows() throws Exception {
 		Activity screen = Apps.open(app, "activity_topicsmain", new Intent());
-		Object alert = type("AlertDialogManager").getConstructor().newInstance();
+		Object alert = Apps.type(app, "AlertDialogManager").getConstructor().newInstance();
 		Method isShowing = alert.getClass().getMethod("isShowing");
 		assertFalse((Boolean) isShowing.invoke(alert));
 		alert.getClass().getMethod("showAlertDialog", Context.class, String.class, String.class).invoke(alert, screen, "Title", "Message");

@@ -57,15 +57,16 @@ public class ScoreBoardTest extends AppTest {
 		Activity index = topic(R.id.btnindextopic5);
 		click(index, R.id.btnscoreboard);
 		Activity board = Apps.next();
+		Map<String, String[]> rows = rows(board);
 		List<Integer> order = new ArrayList<Integer>();
-		for (String[] row : rows(board).values()) {
+		for (String[] row : rows.values()) {
 			order.add(Integer.parseInt(row[0]));
 			assertTrue(row[1].length() > 0);
 		}
 		for (int i = 1; i < order.size(); i++)
 			assertTrue(order.get(i - 1) >= order.get(i));
-		assertTrue(rows(board).containsKey("mid" + app.length()));
-		assertEquals(rows(board).keySet().iterator().next(), text(index, R.id.btnTopScorer));
+		assertTrue(rows.containsKey("mid" + app.length()));
+		assertEquals(rows.keySet().iterator().next(), text(index, R.id.btnTopScorer));
 
 		click(board, R.id.btnok);
 		assertEquals(Apps.activity(app, "activity_index").getName(), Apps.started().getComponent().getClassName());
