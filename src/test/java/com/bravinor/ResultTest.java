@@ -68,6 +68,8 @@ public class ResultTest extends AppTest {
 		assertEquals(3, result.getInt("totalQuestions"));
 		assertEquals(1, result.getInt("correctAns"));
 		assertEquals(2, result.getInt("wrongAns"));
+		assertEquals(2, result.getInt("questionsAttempted"));
+		assertEquals(1, result.getInt("skippedQuestions"));
 	}
 
 	@Test

@@ -470,7 +470,7 @@ public class activity_quiz extends Activity {
 						b.putInt("score", score);
 						b.putInt("totalQuestions",
 								Integer.parseInt(totalQuestions) - 1);
-						b.putInt("questionsAttempted", qid + 1);
+						b.putInt("questionsAttempted", qid);
 						b.putInt("correctAns", score);
 						b.putInt("wrongAns",
 								Integer.parseInt(totalQuestions) - score - 1);

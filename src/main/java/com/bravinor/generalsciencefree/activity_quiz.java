@@ -504,9 +504,9 @@ public class activity_quiz extends Activity {
                     Intent intent = new Intent(activity_quiz.this, activity_result_main.class);
                     Bundle b = new Bundle();
                     b.putInt("score", score); //Your score
-                    // attempted is qid + 1.
+                    // attempted is qid, the number of questions shown.
                     b.putInt("totalQuestions", Integer.parseInt(totalQuestions) - 1);
-                    b.putInt("questionsAttempted", (qid + 1));
+                    b.putInt("questionsAttempted", qid);
                     b.putInt("correctAns", score);
                     b.putInt("wrongAns", Integer.parseInt(totalQuestions) - score - 1);
 

@@ -455,7 +455,7 @@ public class activity_quiz extends Activity {
 		            	 Bundle b = new Bundle();				          	        	
 		            	 b.putInt("score", score); //Your score	        	
 		            	 b.putInt("totalQuestions", Integer.parseInt(totalQuestions)-1);
-		            	 b.putInt("questionsAttempted", qid+1);//Questions attempted
+		            	 b.putInt("questionsAttempted", qid);//Questions attempted
 		            	 b.putInt("correctAns", score);
 		            	 b.putInt("wrongAns", Integer.parseInt(totalQuestions)-score-1);
 		            	 b.putInt("skippedQuestions", Integer.parseInt(totalQuestions)-qid-1);
