@@ -13,7 +13,6 @@ public class NetworkConnectivityListener {
 	}
 
 	private State mState = State.UNKNOWN;
-	private boolean mListening;
 
 	private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
@@ -24,11 +23,8 @@ public class NetworkConnectivityListener {
 		}
 	};
 
-	public synchronized void startListening(Context context) {
-		if (!mListening) {
-			context.registerReceiver(mReceiver, new IntentFilter(
-					ConnectivityManager.CONNECTIVITY_ACTION));
-			mListening = true;
-		}
+	public void startListening(Context context) {
+		context.registerReceiver(mReceiver, new IntentFilter(
+				ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 }
