@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,15 +38,11 @@ import quizservice.QuizService;
 
 /** The six apps under Robolectric, with the part of the host that a phone has. */
 public final class Apps {
-	public static final String[] NAMES = { "catfree", "generalsciencefree", "iasexamfree",
-			"javaprogrammingfree", "javascriptfree", "softwaretestingfree" };
 	private static int servicePort;
 
-	public static Collection<Object[]> all() {
-		List<Object[]> apps = new ArrayList<Object[]>();
-		for (String name : NAMES)
-			apps.add(new Object[] { name });
-		return apps;
+	/** The app of this test run: each app runs in its own JVM, as its own package; its surefire execution sets app. */
+	public static String app() {
+		return System.getProperty("app", "catfree");
 	}
 
 	/** Starts the quiz service once, points the apps' hosts at it, and gives the device an ANDROID_ID and a network. */

@@ -42,12 +42,12 @@ public class RatingPromptTest extends AppTest {
 		firstLaunchDaysAgo(launchAndCheck(false), 3);
 		for (int launch = 2; launch < 7; launch++)
 			launchAndCheck(false);
-		Activity menu = launchAndCheck(true);
+		launchAndCheck(true);
 		Apps.started();
 		Apps.press(alert(), AlertDialog.BUTTON_POSITIVE);
 		Intent store = Apps.started();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market://details?id=" + menu.getPackageName(), store.getDataString());
+		assertEquals("market://details?id=com.bravinor." + app, store.getDataString());
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class SocialTest extends AppTest {
 	@Test
 	public void buttonsOpenTheStoreAndThePages() throws Exception {
 		Activity menu = Apps.launch(app);
-		assertEquals("market://details?id=" + menu.getPackageName(), opens(menu, R.id.btnRate));
+		assertEquals("market://details?id=com.bravinor." + app, opens(menu, R.id.btnRate));
 		assertEquals("https://www.facebook.com/" + Apps.global(app, "FacebookPage"), opens(menu, R.id.btnFacebook));
 		assertEquals("http://twitter.com/" + Apps.global(app, "TwitterPage"), opens(menu, R.id.btnTwitter));
 

@@ -13,17 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts one app (-Dapp=catfree, ...) the way its launcher does, under Robolectric, on a host with
+ * Starts the app of its test run the way its launcher does, under Robolectric, on a host with
  * an ANDROID_ID, a network and the quiz service, and prints what its first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		String app = System.getProperty("app", "catfree");
+		String app = Apps.app();
 		Apps.host();
 		Activity screen = Apps.launch(app);
-		System.out.println("== " + app + ": " + screen.getTitle() + " (" + screen.getClass().getName() + ")");
+		System.out.println("== " + app + " (" + screen.getPackageName() + "): " + screen.getTitle() + " (" + screen.getClass().getName() + ")");
 		print(screen.findViewById(android.R.id.content));
 		AlertDialog alert = Apps.alert();
 		if (alert != null && alert.isShowing())
