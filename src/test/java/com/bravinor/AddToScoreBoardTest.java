@@ -51,6 +51,15 @@ public class AddToScoreBoardTest extends AppTest {
 	}
 
 	@Test
+	public void aScoreTheServiceDidNotTakeIsNotReportedSaved() throws Exception {
+		Activity tab = scoreboardTab(true);
+		Apps.serviceUp(false);
+		assertEquals("Please connect to working Internet connection", submit(tab, "offline"));
+		Apps.press(alert(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.btnsubmit).getVisibility());
+	}
+
+	@Test
 	public void refusesAZeroScore() throws Exception {
 		Activity tab = scoreboardTab(false);
 		assertEquals("your score is zero.please try again!", submit(tab, "zero"));

@@ -185,7 +185,10 @@ public class activity_addtoscoretab extends Activity {
 			
 				mDialog.dismiss();
 				
-				showAlertDialog(activity_addtoscoretab.this, "QuizHub", "Saved Successfully...");
+				if (result == null)
+					alert.showAlertDialog(activity_addtoscoretab.this, "Internet Connection Error", "Please connect to working Internet connection");
+				else
+					showAlertDialog(activity_addtoscoretab.this, "QuizHub", "Saved Successfully...");
 			}
 			catch(Exception ex)
 			{

@@ -195,7 +195,10 @@ public class activity_addtoscoretab extends Activity
                super.onPostExecute(result);
         	   mDialog.dismiss();
           
-              showAlertDialog(activity_addtoscoretab.this, "EasyNQuick", "Saved Successfully...");
+              if (result == null)
+              	alert.showAlertDialog(activity_addtoscoretab.this, "Internet Connection Error", "Please connect to working Internet connection");
+              else
+              	showAlertDialog(activity_addtoscoretab.this, "EasyNQuick", "Saved Successfully...");
            }
            catch (Exception e1)
    			{

@@ -204,7 +204,10 @@ public class activity_addtoscoretab extends Activity {
 					try{
 						super.onPostExecute(result);
 						mDialog.dismiss();
-						showAlertDialog(activity_addtoscoretab.this, "EasyNQuick", "Saved Successfully...");
+						if (result == null)
+							alert.showAlertDialog(activity_addtoscoretab.this, "Internet Connection Error", "Please connect to working Internet connection");
+						else
+							showAlertDialog(activity_addtoscoretab.this, "EasyNQuick", "Saved Successfully...");
 					}
 					catch (Exception e)
 					{

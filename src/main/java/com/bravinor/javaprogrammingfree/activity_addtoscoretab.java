@@ -193,7 +193,10 @@ public class activity_addtoscoretab extends Activity {
    				 super.onPostExecute(result);
    				 mDialog.dismiss();
    
-   				  showAlertDialog(activity_addtoscoretab.this, "SampleQuiz", "Saved Successfully...");
+   				  if (result == null)
+   				  	alert.showAlertDialog(activity_addtoscoretab.this, "Internet Connection Error", "Please connect to working Internet connection");
+   				  else
+   				  	showAlertDialog(activity_addtoscoretab.this, "SampleQuiz", "Saved Successfully...");
 			   }
                catch(Exception e)
        	 	   {

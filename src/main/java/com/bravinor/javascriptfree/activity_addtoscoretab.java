@@ -202,7 +202,10 @@ public class activity_addtoscoretab extends Activity  {
 			// Closes the progress dialog opened in onPreExecute before the outcome dialog is
 			// shown.
 			mDialog.dismiss();
-			showAlertDialog(activity_addtoscoretab.this,"SampleQuiz","Saved Successfully...");						
+			if (result == null)
+				alert.showAlertDialog(activity_addtoscoretab.this, "Internet Connection Error", "Please connect to working Internet connection");
+			else
+				showAlertDialog(activity_addtoscoretab.this,"SampleQuiz","Saved Successfully...");						
            }catch(Exception e){
 			MagicAppRestart mr = new MagicAppRestart();
 		     mr.doRestart(activity_addtoscoretab.this);

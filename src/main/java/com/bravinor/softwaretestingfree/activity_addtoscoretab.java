@@ -216,7 +216,10 @@ private class AsyncTaskRunner extends AsyncTask<String, String, SoapObject> {
 		  // mDialog is created in onPreExecute, which runs first on the UI thread.
 		  mDialog.dismiss();
 		  
-		  showAlertDialog(activity_addtoscoretab.this,"QuizApp", "Saved Successfully...");
+		  if (result == null)
+		  	alert.showAlertDialog(activity_addtoscoretab.this, "Internet Connection Error", "Please connect to working Internet connection");
+		  else
+		  	showAlertDialog(activity_addtoscoretab.this,"QuizApp", "Saved Successfully...");
         }
 		catch(Exception e)
 		{
