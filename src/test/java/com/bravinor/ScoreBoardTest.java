@@ -3,6 +3,8 @@ package com.bravinor;
 import static com.bravinor.Apps.click;
 import static com.bravinor.Apps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 5: Score Board lists the test's scores, best first; OK and Back return to the topic screen. */
 public class ScoreBoardTest extends AppTest {
@@ -72,6 +75,17 @@ public class ScoreBoardTest extends AppTest {
 		assertEquals(Apps.activity(app, "activity_index").getName(), Apps.started().getComponent().getClassName());
 		board.onBackPressed();
 		assertEquals(Apps.activity(app, "activity_index").getName(), Apps.started().getComponent().getClassName());
+	}
+
+	@Test
+	public void scoreBoardWaitsForTheBoardToLoad() throws Exception {
+		click(Apps.launch(app), R.id.btnindextopic5);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+		});
+		Activity index = Apps.next();
+		click(index, R.id.btnscoreboard);
+		assertNull(Apps.started());
+		assertFalse(index.isFinishing());
 	}
 
 	@Test

@@ -128,6 +128,9 @@ public class activity_index extends Activity {
                             
                         	@Override
                             public void onClick(View arg0) {
+									// b is null until the score board has loaded
+									if (b == null)
+										return;
 									Intent intent = new Intent(activity_index.this,
 											activity_scoreboard.class);
 									intent.putExtras(b);

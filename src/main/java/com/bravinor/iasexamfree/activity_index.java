@@ -143,6 +143,9 @@ public class activity_index extends Activity {
 				@Override
 				public void onClick(View v) {
 																	
+					// b is null until the score board has loaded
+					if (b == null)
+						return;
 					Intent intent = new Intent(activity_index.this,
 							activity_scoreboard.class);											
 					// b is assigned only in onPostExecute, once the score task has run.

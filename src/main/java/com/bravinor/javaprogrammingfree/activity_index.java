@@ -150,6 +150,9 @@ public class activity_index extends Activity
 					public void onClick(View arg0)
 					{
 
+						// b is null until the score board has loaded
+						if (b == null)
+							return;
 						Intent intent = new Intent(activity_index.this,
 								activity_scoreboard.class);
 						// b is only assigned in onPostExecute, so these extras carry the list as

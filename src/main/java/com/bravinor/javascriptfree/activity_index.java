@@ -134,6 +134,9 @@ public class activity_index extends Activity {
 				@Override
 				public void onClick(View v) {
 
+					// bundle is null until the score board has loaded
+					if (bundle == null)
+						return;
 					Intent intent = new Intent(activity_index.this,activity_scoreboard.class);
 					// bundle is assigned only in onPostExecute, so it holds the scores only after
 					// the load has finished.

@@ -144,6 +144,9 @@ public class activity_index extends Activity {
 				butScoreBoard.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						// b is null until the score board has loaded
+						if (b == null)
+							return;
 						Intent intent = new Intent(activity_index.this,
 								activity_scoreboard.class);
 						// Carries the scoreboard list built in onPostExecute under the key
