@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Bundle;
 
 import com.bravinor.catfree.R;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 11: the Retry tab resumes and asks, and OK opens the test details again. */
 public class RetryTest extends AppTest {
@@ -52,6 +54,11 @@ public class RetryTest extends AppTest {
 		Activity retry = Apps.tab(Quiz.result(app, R.id.btnindextopic1, true), "Retry Tab");
 		assertTrue(resumed.contains(retry));
 		assertEquals(retry.getString(R.string.restart_confirm), Apps.message(alert()));
+		int prompts = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				prompts++;
+		assertEquals(1, prompts);
 		Apps.press(alert(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Apps.activity(app, "activity_main").getName(), Apps.started().getComponent().getClassName());
 		assertTrue(retry.isFinishing());

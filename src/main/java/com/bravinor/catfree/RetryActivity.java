@@ -36,7 +36,9 @@ public class RetryActivity extends Activity {
     protected void onResume(){
     	try{
     		super.onResume();
-    		 showAlertDialog(this, R.string.app_name, (String)getResources().getString(R.string.restart_confirm));
+    		 // onCreate has shown it already on a first start
+    		 if (alertDialog == null || !alertDialog.isShowing())
+    		 	showAlertDialog(this, R.string.app_name, (String)getResources().getString(R.string.restart_confirm));
     		
     	}
     	catch(Exception ex)

@@ -39,7 +39,9 @@ public class RetryActivity extends Activity{
 		 try
 		 {
 		     super.onResume();
-			 showAlertDialog(RetryActivity.this,R.string.app_name,getResources().getString(R.string.restart_confirm));
+			 // onCreate has shown it already on a first start
+			 if (alertDialog == null || !alertDialog.isShowing())
+			 	showAlertDialog(RetryActivity.this,R.string.app_name,getResources().getString(R.string.restart_confirm));
 		 }
 	 	 catch(Exception e)
 	 	 {

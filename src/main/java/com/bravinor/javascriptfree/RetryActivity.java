@@ -45,8 +45,9 @@ public class RetryActivity extends Activity {
 		try {
 			super.onResume();
 			// Runs on every return to the foreground, so the prompt reappears after the user
-			// leaves and comes back.
-			showAlertDialog(RetryActivity.this, R.string.app_name, getResources().getString(R.string.restart_confirm));
+			// leaves and comes back; on a first start onCreate has shown it already.
+			if (alertDialog == null || !alertDialog.isShowing())
+				showAlertDialog(RetryActivity.this, R.string.app_name, getResources().getString(R.string.restart_confirm));
 		} catch (Exception e) {
 			MagicAppRestart mr = new MagicAppRestart();
 			mr.doRestart(RetryActivity.this);

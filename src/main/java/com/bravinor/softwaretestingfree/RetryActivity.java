@@ -42,7 +42,9 @@ public class RetryActivity extends Activity {
     	 try
          {
         super.onResume();
-        showAlertDialog(this, R.string.app_name, getResources().getString(R.string.restart_confirm));
+        // onCreate has shown it already on a first start
+        if (alertDialog == null || !alertDialog.isShowing())
+        	showAlertDialog(this, R.string.app_name, getResources().getString(R.string.restart_confirm));
         
          }
         catch(Exception e)
