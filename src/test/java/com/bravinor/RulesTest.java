@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: DbHelper keeps questions in order, AlertDialogManager knows its alert. */
+/** The rules the jobs rest on: DbHelper keeps questions in order, Global's md5 is the standard hex, AlertDialogManager knows its alert. */
 public class RulesTest extends AppTest {
 	public RulesTest(String app) {
 		super(app);
@@ -44,6 +44,12 @@ public class RulesTest extends AppTest {
 				assertEquals(order[q] + i, Quiz.get(kept.get(q), fields[i]));
 		db.getClass().getMethod("deleteallquestions").invoke(db);
 		assertTrue(((List<Object>) db.getClass().getMethod("getAllQuestions").invoke(db)).isEmpty());
+	}
+
+	@Test
+	public void md5GivesTwoHexDigitsAByte() throws Exception {
+		Object global = Apps.type(app, "Global").getConstructor().newInstance();
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", global.getClass().getMethod("md5", String.class).invoke(global, "a"));
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class Global {
 		
 			StringBuffer hexString = new StringBuffer();
 			for (int i=0; i<messageDigest.length; i++)
-				hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+				hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
 			digestString = hexString.toString();
 		
 		} catch (NoSuchAlgorithmException e) {

@@ -55,7 +55,7 @@ public class Global {
 	public static String Topic9Id = "34";
 	public static String Topic10Id = "35";
 	
-	// Hex digest without zero padding of single-digit bytes
+	// Hex digest, two digits a byte
 	public String md5(String in) {
 	    String result;
 	    try {
@@ -64,7 +64,7 @@ public class Global {
 	        byte[] messageDigest = digest.digest();
 	        StringBuffer hexString = new StringBuffer();
 	        for (int i = 0; i < messageDigest.length; i++) {
-	            hexString.append(Integer.toHexString(messageDigest[i] & 0xff));
+	            hexString.append(String.format("%02x", messageDigest[i] & 0xff));
 	        }
 	        result = hexString.toString();
 	    } catch (NoSuchAlgorithmException e) {

@@ -103,7 +103,7 @@ public class Global {
 	        // Each byte is masked to 0..255 before conversion. For byte -1, 0xFF & -1 is 255,
 	        // giving "ff" rather than "ffffffff".
 	        for (int i = 0; i < messageDigest.length; i++)
-	            hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+	            hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
 	        return hexString.toString();
 
 	    } catch (NoSuchAlgorithmException e) {

@@ -85,11 +85,10 @@ public class Global {
 			byte messageDigest[] = digest.digest();
 	
 		   	StringBuffer hexString = new StringBuffer();
-		    // Masking with 0xFF turns a negative byte such as -1 into 255. Bytes are not
-		    // zero-padded: 0x0a gives "a" and 0xff gives "ff", so the result is 16 to 32
-		    // characters.
+		    // Masking with 0xFF turns a negative byte such as -1 into 255. Each byte gives two
+		    // digits: 0x0a gives "0a" and 0xff gives "ff", so the result is 32 characters.
 		    for (int i = 0; i < messageDigest.length; i++)
-		    	hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+		    	hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
 		    return hexString.toString();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
