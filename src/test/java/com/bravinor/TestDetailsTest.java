@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.bravinor.catfree.R;
 
@@ -26,5 +27,13 @@ public class TestDetailsTest extends AppTest {
 		assertEquals("3", text(details, R.id.txtTesttotalquestions).trim());
 		assertEquals("2", text(details, R.id.txtTesttotaltime).trim());
 		assertTrue(details.findViewById(R.id.btnnext_main).isEnabled());
+	}
+
+	@Test
+	public void aTestTheServiceDoesNotKnowLeavesNextOff() throws Exception {
+		Apps.type(app, "Global").getField("TestId").set(null, "unknown");
+		Activity details = Apps.open(app, "activity_main", new Intent());
+		Apps.settle(details);
+		assertFalse(details.findViewById(R.id.btnnext_main).isEnabled());
 	}
 }

@@ -190,8 +190,8 @@ public class activity_main extends Activity {
 
 			try {
 				super.onPostExecute(result);
-				// Fields are filled only when the record has properties. The dialog is dismissed
-				// and Next enabled in either case.
+				// Fields are filled and Next enabled only when the record has properties. The
+				// dialog is dismissed in either case.
 				if (result.getPropertyCount() > 0) {
 
 					String TestDesc = result.getProperty("TestDesc").toString();
@@ -220,7 +220,7 @@ public class activity_main extends Activity {
 				// The dialog is the one created in onPreExecute, which always runs first on the UI
 				// thread.
 				mDialog.dismiss();
-				butMainNext.setEnabled(true);
+				butMainNext.setEnabled(result.getPropertyCount() > 0);
 			}// Trying to catch the any errors while loading the page
 			catch (Exception e) {
 				// do restart method call here

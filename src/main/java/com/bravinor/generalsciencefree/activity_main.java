@@ -202,10 +202,10 @@ return resp;
 
 
 
-                // Reached even when the record has no properties, so Next can be enabled with
-                // empty fields.
+                // Reached even when the record has no properties; Next is enabled only when it has
+                // some.
                 mDialog.dismiss();
-                butMainNext.setEnabled(true);
+                butMainNext.setEnabled(result.getPropertyCount() > 0);
 				}
 				catch(Exception e){
 					MagicAppRestart mr =new MagicAppRestart();

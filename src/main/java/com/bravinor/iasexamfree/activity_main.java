@@ -192,7 +192,7 @@ private static final String SOAP_ACTION = Global.TestDetailsSOAPACTION;
     	           
                 }
                 mDialog.dismiss();
-                butMainNext.setEnabled(true);
+                butMainNext.setEnabled(result.getPropertyCount() > 0);
                 
         	} catch (Exception e) {
     			MagicAppRestart mr = new MagicAppRestart();

@@ -178,7 +178,7 @@ public class activity_main extends Activity {
 					txtTestTotTime.setText(value.concat(" "));
 				}
 				mDialog.dismiss();
-				butMainNext.setEnabled(true);
+				butMainNext.setEnabled(result.getPropertyCount() > 0);
 			}
 			catch(Exception e)
 			{

@@ -99,7 +99,7 @@ public class activity_main extends Activity {
 
 				// Runs whether or not the result had properties.
 				mDialog.dismiss();
-				butMainNext.setEnabled(true);
+				butMainNext.setEnabled(result.getPropertyCount() > 0);
 			}catch(Exception e){
 				MagicAppRestart mr = new MagicAppRestart();
 				mr.doRestart(activity_main.this);

@@ -165,7 +165,7 @@ public class activity_main extends Activity {
 					
 				super.onPostExecute(result);					
 							
-		        // An empty result leaves the labels as they were, but Next is still enabled below.
+		        // An empty result leaves the labels as they were, and Next stays disabled below.
 		        if(result.getPropertyCount() > 0){
 					txtTestDesc.setText(result.getProperty("TestDesc").toString());
 					txtTestId.setText(result.getProperty("TestId").toString());
@@ -177,7 +177,7 @@ public class activity_main extends Activity {
 				}
 		        
 		        mDialog.dismiss();
-				butMainNext.setEnabled(true);
+				butMainNext.setEnabled(result.getPropertyCount() > 0);
 		    }
 		    catch (Exception e) {
 				MagicAppRestart mr = new MagicAppRestart();
