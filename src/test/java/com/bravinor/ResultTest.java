@@ -1,5 +1,6 @@
 package com.bravinor;
 
+import static com.bravinor.Apps.click;
 import static com.bravinor.Apps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,8 +17,11 @@ import android.widget.TabHost;
 import com.bravinor.catfree.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 
 /** Job 8: the result tabs, reached by the last Next or by the time running out. */
@@ -75,6 +79,20 @@ public class ResultTest extends AppTest {
 	@Test
 	public void timerStopsOnceTheQuizIsDone() throws Exception {
 		Quiz.result(app, R.id.btnindextopic1, true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		assertNull(Apps.started());
+	}
+
+	@Test
+	public void backDuringTheLoadStartsNoCountdown() throws Exception {
+		Activity details = Quiz.details(app, R.id.btnindextopic1);
+		List<Runnable> load = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		click(details, R.id.btnnext_main);
+		Activity quiz = Apps.next();
+		quiz.onBackPressed();
+		Apps.started();
+		load.forEach(Runnable::run);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
 		assertNull(Apps.started());
 	}

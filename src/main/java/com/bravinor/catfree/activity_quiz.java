@@ -443,6 +443,9 @@ public class activity_quiz extends Activity {
 				showControls();
 				setQuestionView();
 				mDialog.dismiss();
+				// Back during the load has finished this screen: no countdown then
+				if (isFinishing())
+					return;
 
 				// The bar counts seconds. A totaltime of "30" gives 30 * 60 * 1000 = 1,800,000 ms,
 				// so the maximum is 1800.

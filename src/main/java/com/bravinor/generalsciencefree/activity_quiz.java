@@ -477,6 +477,9 @@ public class activity_quiz extends Activity {
             showControls();
             setQuestionView();
             mDialog.dismiss();
+            // Back during the load has finished this screen: no countdown then
+            if (isFinishing())
+            	return;
 
             // The maximum is the total time in seconds, e.g. 5 minutes gives 300. Progress is set
             // to the seconds remaining, so the bar shrinks.

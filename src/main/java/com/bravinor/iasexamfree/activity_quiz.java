@@ -452,6 +452,9 @@ public class activity_quiz extends Activity {
                 showControls();
                 setQuestionView();
                 mDialog.dismiss();
+                // Back during the load has finished this screen: no countdown then
+                if (isFinishing())
+                	return;
 
                 
                 // The bar's maximum is the time limit in seconds, e.g. totaltime "30" gives 1800.

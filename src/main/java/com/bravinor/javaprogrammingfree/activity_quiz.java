@@ -417,6 +417,9 @@ public class activity_quiz extends Activity
 				showControls();
 				setQuestionView();
 				mDialog.dismiss();
+				// Back during the load has finished this screen: no countdown then
+				if (isFinishing())
+					return;
 				// The maximum is the time limit in seconds; 15 minutes gives 900.
 				bar.setMax((int) Math.round(((Long.parseLong(totaltime)*60)*1000)/1000.0));
 				// Counts down totaltime minutes in one-second ticks. When it finishes, the result

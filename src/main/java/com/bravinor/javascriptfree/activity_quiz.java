@@ -175,6 +175,9 @@ public class activity_quiz extends Activity {
 				setQuestionView();
 
 				mDialog.dismiss();
+				// Back during the load has finished this screen: no countdown then
+				if (isFinishing())
+					return;
 
 				// Maximum in seconds: totaltime is minutes, so "5" gives 5 * 60000 / 1000 = 300.
 				// Progress then counts down with the remaining seconds.

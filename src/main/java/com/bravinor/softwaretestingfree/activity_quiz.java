@@ -437,6 +437,9 @@ public class activity_quiz extends Activity {
 		        setQuestionView();
 		        
 		        mDialog.dismiss();
+		        // Back during the load has finished this screen: no countdown then
+		        if (isFinishing())
+		        	return;
 		        // totaltime is in minutes and the bar counts seconds. For example, 15 gives 900000
 		        // ms and a maximum of 900.
 		        bar.setMax((int) Math.round((Long.parseLong(totaltime)*60000)/1000.0));
