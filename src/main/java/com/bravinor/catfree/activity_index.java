@@ -72,7 +72,9 @@ public class activity_index extends Activity {
 			String android_ID = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID); 
 			// The hashed, upper-cased ANDROID_ID marks this device as a test device in every ad
 			// request. It is final so the click listeners below can capture it.
-			final String deviceId = global.md5(android_ID).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			final String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? global.md5(android_ID).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 			AdRequest adRequest = new AdRequest.Builder()
 			  .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 			  .addTestDevice(deviceId)

@@ -53,7 +53,9 @@ public class activity_scoreboard extends Activity {
                 Settings.Secure.ANDROID_ID); 
 		// The uppercase MD5 of ANDROID_ID is the form the ads SDK uses to mark a test device, so
 		// this device and the emulator get test ads.
-		String deviceId = global.md5(android_id).toUpperCase();
+		// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+		String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		  .addTestDevice(deviceId)
 		  .build();

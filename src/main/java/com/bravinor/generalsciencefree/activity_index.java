@@ -85,7 +85,9 @@ public class activity_index extends Activity {
 					Settings.Secure.ANDROID_ID);
 			// ANDROID_ID is MD5-hashed and upper-cased to match the hashed device ID the ad
 			// library prints in logcat for registering test devices.
-			String deviceId = global.md5(android_id).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 
 			// Create an ad request. Check logcat output for the hashed device
 			// ID to

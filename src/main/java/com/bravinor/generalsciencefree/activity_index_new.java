@@ -88,7 +88,9 @@ public class activity_index_new extends Activity {
 					Settings.Secure.ANDROID_ID);
 			// Hashed the same way as in activity_index, so one logcat ID covers both screens as a
 			// test device.
-			String deviceId = global.md5(android_id).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 
 			// Create an ad request. Check logcat output for the hashed device
 			// ID to

@@ -69,7 +69,9 @@ public class activity_index_new extends Activity {
 		// calculate device id  for test mode
 		Global global= new Global();
 		String android_id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID); 
-		String deviceId = global.md5(android_id).toUpperCase();		
+		// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+		String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.addTestDevice(deviceId)

@@ -49,7 +49,9 @@ public class activity_scoreboard extends Activity {
 					Settings.Secure.ANDROID_ID);
 			// The test-device id is the upper-case MD5 of ANDROID_ID. Both it and the emulator are
 			// registered as ad test devices.
-			String deviceId = global.md5(android_id).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 			AdRequest adRequest = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 					.addTestDevice(deviceId).build();

@@ -79,7 +79,9 @@ public class activity_similarapps extends Activity {
 			Global global = new Global();
 			String android_id = Settings.Secure.getString(this.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
-			String deviceId = global.md5(android_id).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 			AdRequest adRequest = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 					.addTestDevice(deviceId).build();

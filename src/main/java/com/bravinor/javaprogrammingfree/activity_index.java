@@ -75,7 +75,9 @@ public class activity_index extends Activity
 			String android_id = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 
-			final String deviceId = obj.md5(android_id).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			final String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? obj.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 
 			// The emulator and this device, identified by the upper-cased hash of ANDROID_ID, are
 			// registered as ad test devices.

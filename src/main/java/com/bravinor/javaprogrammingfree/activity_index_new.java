@@ -79,7 +79,9 @@ public class activity_index_new extends Activity
 
 			// This is the same test-device setup as activity_index: the emulator plus the
 			// upper-cased hash of this device's ANDROID_ID.
-			final String deviceId = obj.md5(android_id).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			final String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? obj.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 
 
 			AdRequest adRequest = new AdRequest.Builder()

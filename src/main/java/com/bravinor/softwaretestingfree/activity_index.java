@@ -75,7 +75,9 @@ public class activity_index extends Activity {
 			String android_id = Settings.Secure.getString(getContentResolver(), "android_id");
 			// The hashed, upper-cased device id is registered as a test device, so this device
 			// gets test ads.
-			String deviceId = global.md5(android_id).toUpperCase();
+			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+			String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 			
 			AdRequest adRequest = new AdRequest.Builder()
 		    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

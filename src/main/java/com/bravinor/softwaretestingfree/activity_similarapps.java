@@ -79,7 +79,9 @@ public class activity_similarapps extends Activity {
            Settings.Secure.ANDROID_ID); 
 		 // The upper-case MD5 of ANDROID_ID and the emulator are registered as test devices for
 		 // this ad request.
-		 String deviceId= global.md5(android_id).toUpperCase();
+		 // Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
+		 String deviceId= (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+		 		? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 		  
 		  AdRequest adRequest = new AdRequest.Builder()	
 		  	 
