@@ -3,9 +3,11 @@ package com.bravinor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.widget.PopupMenu;
@@ -16,9 +18,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 15: Back on each screen goes where it says, and each screen's options menu inflates. */
+/** Job 15: Back on each screen goes where it says, each screen's options menu inflates, and a left screen stops listening. */
 public class BackTest extends AppTest {
 	public BackTest(String app) {
 		super(app);
@@ -63,6 +66,9 @@ public class BackTest extends AppTest {
 		}
 		Activity topics = Apps.open(app, "activity_topicsmain", new Intent());
 		menuInflates(topics);
+		// the screens left are destroyed now: only the topics screen still listens for the network
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
 
 		Activity menu = Apps.launch(app);
 		menuInflates(menu);

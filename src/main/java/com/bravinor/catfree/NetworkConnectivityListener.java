@@ -6,13 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-/** Follows the connectivity broadcasts once startListening has registered it. */
+/** Follows the connectivity broadcasts from startListening until stopListening. */
 public class NetworkConnectivityListener {
 	public enum State {
 		UNKNOWN, CONNECTED, NOT_CONNECTED
 	}
 
 	private State mState = State.UNKNOWN;
+	private boolean mListening;
 
 	private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
@@ -26,5 +27,13 @@ public class NetworkConnectivityListener {
 	public void startListening(Context context) {
 		context.registerReceiver(mReceiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
+		mListening = true;
+	}
+
+	/** Unregisters what startListening registered, once, if it ran. */
+	public void stopListening(Context context) {
+		if (mListening)
+			context.unregisterReceiver(mReceiver);
+		mListening = false;
 	}
 }

@@ -271,4 +271,11 @@ public class activity_addtoscoretab extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -358,4 +358,11 @@ public class activity_index extends Activity {
 			     }
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -44,7 +44,7 @@ public class activity_index_new extends Activity {
 			setContentView(R.layout.activity_index_new);
 			AppRater.app_launched(activity_index_new.this);
 			netCon.startListening(activity_index_new.this);
-			// The lock taken here is released in this class only by onBackPressed.
+			// The lock taken here is released by onBackPressed and onDestroy.
 			pm.acquireLock(activity_index_new.this);
 			// content assignments
 			butRate = (Button) findViewById(R.id.btnRate);
@@ -387,4 +387,11 @@ public class activity_index_new extends Activity {
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

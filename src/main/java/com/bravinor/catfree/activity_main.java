@@ -264,4 +264,11 @@ public class activity_main extends Activity {
 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -205,6 +205,8 @@ public class activity_quiz extends Activity {
 		if (timer != null) {
 			timer.cancel();
 		}
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
 		super.onDestroy();
 	}
 

@@ -153,4 +153,11 @@ public class activity_scoreboard extends Activity {
 		}
 		return super.onOptionsItemSelected(item);
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

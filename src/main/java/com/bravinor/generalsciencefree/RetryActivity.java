@@ -94,4 +94,11 @@ public class RetryActivity extends Activity
 	     		mr.doRestart(this);
 		 }
 	 }
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 } // End of RetryActivity.java

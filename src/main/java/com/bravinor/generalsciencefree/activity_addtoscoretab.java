@@ -265,4 +265,11 @@ public class activity_addtoscoretab extends Activity
        }
 	 
  }
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 } // End of activity_addtoscoretab.java

@@ -425,4 +425,11 @@ public class activity_index extends Activity {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -422,4 +422,11 @@ public class activity_index_new extends Activity {
 			finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

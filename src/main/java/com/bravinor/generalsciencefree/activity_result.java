@@ -102,4 +102,11 @@ public class activity_result extends Activity {
 			mr.doRestart(this);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -95,4 +95,11 @@ public class activity_topicsmain extends Activity {
 		return super.onOptionsItemSelected(item);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -273,4 +273,11 @@ public class activity_addtoscoretab extends Activity {
 					}
 				}
 			}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 		}

@@ -421,4 +421,11 @@ public class activity_index extends Activity {
 	/********************* End of AsynkTask class *****************************/
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

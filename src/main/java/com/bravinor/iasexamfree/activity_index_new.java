@@ -429,4 +429,11 @@ public class activity_index_new extends Activity {
 	    	}
 	    }
 	
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

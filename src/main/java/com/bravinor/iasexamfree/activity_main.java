@@ -224,4 +224,11 @@ private static final String SOAP_ACTION = Global.TestDetailsSOAPACTION;
         	
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

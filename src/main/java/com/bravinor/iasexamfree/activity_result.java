@@ -113,4 +113,11 @@ public class activity_result extends Activity {
 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -117,4 +117,11 @@ public class activity_result_main extends TabActivity {
 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

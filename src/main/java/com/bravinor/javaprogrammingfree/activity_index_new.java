@@ -50,7 +50,7 @@ public class activity_index_new extends Activity
 
 			AppRater.app_launched(this);
 			
-			// The lock taken here is held until Back, which releases it before ending the process.
+			// The lock taken here is held until Back, which releases it before ending the process, or onDestroy.
 			netCon.startListening(this);
 			pm.acquireLock(this);
 
@@ -499,4 +499,11 @@ public class activity_index_new extends Activity
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

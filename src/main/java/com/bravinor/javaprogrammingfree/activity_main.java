@@ -208,4 +208,11 @@ public class activity_main extends Activity {
 		protected void onProgressUpdate(String... text) {
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -172,6 +172,8 @@ public class activity_quiz extends Activity
 		if (timer != null) {
 			timer.cancel();
 		}
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
 		super.onDestroy();
 	}
 

@@ -145,4 +145,11 @@ public class activity_scoreboard extends Activity {
 	private Context context;
     private ProgressDialog mDialog;
 	
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

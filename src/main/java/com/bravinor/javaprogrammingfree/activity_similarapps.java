@@ -288,4 +288,11 @@ public class activity_similarapps extends Activity {
 	  
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

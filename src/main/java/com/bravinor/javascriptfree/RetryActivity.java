@@ -118,4 +118,11 @@ public class RetryActivity extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

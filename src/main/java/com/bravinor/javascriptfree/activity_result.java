@@ -128,4 +128,11 @@ ratings.setStepSize(0.5f);
 					mr.doRestart(this);
 				}
 		}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -140,4 +140,11 @@ public class activity_result_main extends TabActivity {
 					mr.doRestart(this);
 	    		}
 	    }
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 	}

@@ -330,4 +330,11 @@ private class AsyncTaskRunnerSimilarApps extends AsyncTask<String, String, SoapO
 					mr.doRestart(this);
 				}
 		}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -291,4 +291,11 @@ private class AsyncTaskRunner extends AsyncTask<String, String, SoapObject> {
 }
 
 
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -112,7 +112,7 @@ public class activity_index extends Activity {
 			
 			
 			netCon.startListening(this);
-			// This class never releases the lock.
+			// onDestroy releases the lock.
 			pm.acquireLock(this);
 			
 			
@@ -420,5 +420,12 @@ public class activity_index extends Activity {
 		@Override
 		protected void onProgressUpdate(String... text) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
 	}
 }

@@ -42,7 +42,7 @@ public class activity_index_new extends Activity {
 			setContentView(R.layout.activity_index_new);
 			AppRater.app_launched(this);
 			
-			// The lock taken here is released in onBackPressed before the process is killed.
+			// The lock taken here is released in onBackPressed before the process is killed, and in onDestroy.
 			netCon.startListening(this);
 			pm.acquireLock(this);
 			butRate = (Button) findViewById(R.id.btnRate);
@@ -469,4 +469,11 @@ public class activity_index_new extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

@@ -188,6 +188,8 @@ public class activity_quiz extends Activity {
         if (timer != null) {
             timer.cancel();
         }
+        netCon.stopListening(this);
+        pm.ReleaseLock(this);
         super.onDestroy();
     }
 	

@@ -134,4 +134,11 @@ public class activity_result extends Activity {
 			mr.doRestart(this);
 	  	 }
 	  }
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }

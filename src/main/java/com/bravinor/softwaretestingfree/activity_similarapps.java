@@ -329,4 +329,11 @@ public class activity_similarapps extends Activity {
 				mr.doRestart(this);
 		  	 }
 	  }
+
+	@Override
+	protected void onDestroy() {
+		netCon.stopListening(this);
+		pm.ReleaseLock(this);
+		super.onDestroy();
+	}
 }
