@@ -79,4 +79,3 @@ public class activity_topicsmain extends Activity {
 		super.onDestroy();
 	}
 }
-// End of activity_topicsmain.java

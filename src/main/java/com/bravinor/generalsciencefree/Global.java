@@ -76,4 +76,3 @@ public class Global {
 	
 	
 }
-// End of Global.java

@@ -76,4 +76,3 @@ public class ImageAdapter extends BaseAdapter {
     }
 
 }
-// End of ImageAdapter.java

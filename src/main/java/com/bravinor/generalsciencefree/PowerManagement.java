@@ -11,4 +11,3 @@ public class PowerManagement {
     }
 
 }
-// End of PowerManagement.java

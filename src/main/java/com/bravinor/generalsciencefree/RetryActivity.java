@@ -101,4 +101,4 @@ public class RetryActivity extends Activity
 		pm.ReleaseLock(this);
 		super.onDestroy();
 	}
-} // End of RetryActivity.java
+}

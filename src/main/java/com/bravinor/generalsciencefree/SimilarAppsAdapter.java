@@ -88,4 +88,3 @@ public class SimilarAppsAdapter extends BaseAdapter {
     }
 
 }
-// End of SimilarAppsAdapter.java

@@ -272,4 +272,4 @@ public class activity_addtoscoretab extends Activity
 		pm.ReleaseLock(this);
 		super.onDestroy();
 	}
-} // End of activity_addtoscoretab.java
+}
