@@ -103,7 +103,7 @@ public class activity_index extends Activity {
 			// share it, and each click adds it to that button's layout.
 			adwebView = new AdView(this);
 			adwebView.setAdSize(AdSize.BANNER);
-			adwebView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			adwebView.setAdUnitId(Global.AD_UNIT_ID);
 
 			// get scorer list
 			list = new ArrayList<HashMap<String, String>>();

@@ -47,7 +47,7 @@ public class activity_result_main extends TabActivity {
 			b.putInt("wrongAns", b.getInt("wrongAns"));
 			b.putInt("skippedQuestions", b.getInt("skippedQuestions"));
 			// setShowDividers needs API 11. This check is what the NewApi suppression relies on.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				tabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_MIDDLE);
 			}
 			// Only the Score, Scoreboard and Solutions intents receive the bundle. Retryintent is

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 
 /**
  * Hosts four tabs, each running its own activity. Score, To Scoreboard and Solutions get the quiz
@@ -39,11 +40,11 @@ public class activity_result_main extends TabActivity {
 	        b.putInt("wrongAns",b.getInt("wrongAns"));
 	        b.putInt("skippedQuestions",b.getInt("skippedQuestions"));
 	            
-	            // setShowDividers exists only from API 11. The value 2 is
-	            // LinearLayout.SHOW_DIVIDER_MIDDLE, which draws dividers between tabs only.
-	            if(android.os.Build.VERSION.SDK_INT >= 11)
+	            // setShowDividers exists only from API 11. SHOW_DIVIDER_MIDDLE draws dividers
+	            // between tabs only.
+	            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	            {
-	            	tabHost.getTabWidget().setShowDividers(2);
+	            	tabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_MIDDLE);
 	            }
              
 	        

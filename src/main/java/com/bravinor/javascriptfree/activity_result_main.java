@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 
 /**
  * Hosts the result screens as four tabs and passes the same result extras to the first three.
@@ -20,7 +21,7 @@ public class activity_result_main extends TabActivity {
 	     * TabActivity and these tab APIs are deprecated. The annotation silences that and the
 	     * static access to SHOW_DIVIDER_MIDDLE through an instance.
 	     */
-	    @SuppressWarnings({ "deprecation", "static-access" })
+	    @SuppressWarnings("deprecation")
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 	    	try
@@ -57,7 +58,7 @@ public class activity_result_main extends TabActivity {
 	      {
 	    	  // setShowDividers only exists from API 11, which is why it sits behind the version
 	    	  // check.
-	    	  tabHost.getTabWidget().setShowDividers(tabHost.getTabWidget().SHOW_DIVIDER_MIDDLE);
+	    	  tabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_MIDDLE);
 	      }
 	      
 	        // The Score, Scoreboard and Solutions tabs get these extras. Retryintent receives none

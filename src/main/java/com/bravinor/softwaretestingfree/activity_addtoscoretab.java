@@ -272,7 +272,7 @@ private class AsyncTaskRunner extends AsyncTask<String, String, SoapObject> {
 			// submitted again from this screen.
 			public void onClick(DialogInterface dialog, int which) {
 				// Hide the submit button once the score is saved
-				btnSubmit.setVisibility(4);
+				btnSubmit.setVisibility(View.INVISIBLE);
         	}
         });
         

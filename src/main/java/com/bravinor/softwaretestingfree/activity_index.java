@@ -72,7 +72,7 @@ public class activity_index extends Activity {
 			setContentView(R.layout.activity_index);
 			adview = (AdView) findViewById(R.id.adViewindex);
 			Global global = new Global();
-			String android_id = Settings.Secure.getString(getContentResolver(), "android_id");
+			String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			// The hashed, upper-cased device id is registered as a test device, so this device
 			// gets test ads.
 			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.

@@ -62,7 +62,7 @@ public class activity_index_new extends Activity {
 			
 			adview = (AdView) findViewById(R.id.adView);
 			Global global = new Global();
-			String android_id = Settings.Secure.getString(getContentResolver(), "android_id");
+			String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
 			String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;

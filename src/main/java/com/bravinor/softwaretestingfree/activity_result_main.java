@@ -58,7 +58,7 @@ public class activity_result_main extends TabActivity {
 		b.putInt("skippedQuestions", b.getInt("skippedQuestions"));
 
 		// setShowDividers exists only from API level 11, so older devices skip the call.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			tabHost.getTabWidget().setShowDividers(
 					TabWidget.SHOW_DIVIDER_MIDDLE);
 		}
