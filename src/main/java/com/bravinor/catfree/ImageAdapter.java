@@ -37,7 +37,7 @@ private Context context;
 			gridView = li.inflate(R.layout.custom_row_view,parent,false);
 		}
 		else{
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);

@@ -20,7 +20,7 @@ public class RetryActivity extends Activity {
         netCon.startListening(this);
         pm.acquireLock(this);
     	context=this;
-        showAlertDialog(this, R.string.app_name, (String)getResources().getString(R.string.restart_confirm));
+        showAlertDialog(this, R.string.app_name, getResources().getString(R.string.restart_confirm));
     	}
     	catch(Exception ex)
 		{
@@ -38,7 +38,7 @@ public class RetryActivity extends Activity {
     		super.onResume();
     		 // onCreate has shown it already on a first start
     		 if (alertDialog == null || !alertDialog.isShowing())
-    		 	showAlertDialog(this, R.string.app_name, (String)getResources().getString(R.string.restart_confirm));
+    		 	showAlertDialog(this, R.string.app_name, getResources().getString(R.string.restart_confirm));
     		
     	}
     	catch(Exception ex)

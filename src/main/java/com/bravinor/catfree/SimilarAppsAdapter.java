@@ -38,7 +38,7 @@ public class SimilarAppsAdapter extends BaseAdapter {
 			gridView = li.inflate(R.layout.custom_row_view_similarapps,parent,false);
 		}
 		else{
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);

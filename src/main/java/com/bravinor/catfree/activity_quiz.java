@@ -451,10 +451,10 @@ public class activity_quiz extends Activity {
 
 				// The bar counts seconds. A totaltime of "30" gives 30 * 60 * 1000 = 1,800,000 ms,
 				// so the maximum is 1800.
-				bar.setMax((int) Math.round(((long) Long.parseLong(totaltime) * 1000 * 60) / 1000.0));
+				bar.setMax((int) Math.round((Long.parseLong(totaltime) * 1000 * 60) / 1000.0));
 				// Ticks once a second for totaltime minutes; each tick sets the bar to the seconds
 				// left.
-				timer = new CountDownTimer((long) Long.parseLong(totaltime) * 1000 * 60,
+				timer = new CountDownTimer(Long.parseLong(totaltime) * 1000 * 60,
 						1000) {
 
 					public void onTick(long millisUntilFinished) {

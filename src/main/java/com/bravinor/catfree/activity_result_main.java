@@ -41,13 +41,13 @@ public class activity_result_main extends TabActivity {
 		// An absent int key reads as 0, so each put then stores 0 for it. Null extras throw and go
 		// to the restart in the catch.
 		Bundle b = getIntent().getExtras();
-		b.putInt("score",(int)b.getInt("score"));
-		b.putInt("totalQuestions",(int)b.getInt("totalQuestions"));
+		b.putInt("score",b.getInt("score"));
+		b.putInt("totalQuestions",b.getInt("totalQuestions"));
 		b.putSerializable("solution",b.getSerializable("solution"));
-		b.putInt("questionsAttempted", (int)b.getInt("questionsAttempted"));
-		b.putInt("correctAns", (int)b.getInt("correctAns"));
-		b.putInt("wrongAns", (int)b.getInt("wrongAns"));
-		b.putInt("skippedQuestions", (int)b.getInt("skippedQuestions"));
+		b.putInt("questionsAttempted", b.getInt("questionsAttempted"));
+		b.putInt("correctAns", b.getInt("correctAns"));
+		b.putInt("wrongAns", b.getInt("wrongAns"));
+		b.putInt("skippedQuestions", b.getInt("skippedQuestions"));
 		
 		// setShowDividers exists only from API 11, so older devices skip it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)

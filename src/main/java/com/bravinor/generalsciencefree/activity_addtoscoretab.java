@@ -172,7 +172,7 @@ public class activity_addtoscoretab extends Activity
                }
             
                if (envelope.bodyIn != null){
-               	SoapObject resultSOAP = (org.ksoap2.serialization.SoapObject)((org.ksoap2.serialization.SoapObject) envelope.bodyIn).getProperty(0); // get response
+               	SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0); // get response
                    resp = resultSOAP;
                }
            }

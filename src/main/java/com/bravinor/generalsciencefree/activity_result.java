@@ -21,7 +21,7 @@ public class activity_result extends Activity {
 			pm.acquireLock(this);
 			RatingBar bar = (RatingBar) findViewById(R.id.ratingBar1);
 			bar.setNumStars(5);
-			bar.setStepSize((float) 0.5);
+			bar.setStepSize(0.5f);
 			TextView t = (TextView) findViewById(R.id.textResult);
 			TextView txtscore = (TextView) findViewById(R.id.txtscore);
 			TextView txttotquest = (TextView) findViewById(R.id.txttotalquest);

@@ -43,7 +43,7 @@ public class ImageAdapter extends BaseAdapter {
 			gridView = inflater.inflate(R.layout.custom_row_view, parent, false);
 
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		// set value into textview

@@ -41,7 +41,7 @@ public class SimilarAppsAdapter extends BaseAdapter {
 			gridView = inflater.inflate(R.layout.custom_row_view_similarapps, parent, false);
 
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		// set value into textview

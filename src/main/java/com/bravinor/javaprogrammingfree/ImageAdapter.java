@@ -47,7 +47,7 @@ public class ImageAdapter extends BaseAdapter {
     		// get layout from custom_row_view.xml
             gridView = inflater.inflate(R.layout.custom_row_view, parent, false);
        } else {
-          gridView = (View) convertView;
+          gridView = convertView;
        }
     	      
 		// set value into textview

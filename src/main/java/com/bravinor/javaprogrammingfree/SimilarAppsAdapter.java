@@ -48,7 +48,7 @@ public class SimilarAppsAdapter extends BaseAdapter {
     		// get layout from custom_row_view_similarapps.xml
             gridView = inflater.inflate(R.layout.custom_row_view_similarapps, parent, false);
        } else {
-          gridView = (View) convertView;
+          gridView = convertView;
        }
     	      
 		// set value into textview

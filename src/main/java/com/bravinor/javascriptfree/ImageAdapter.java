@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseAdapter {
         } else {
             // A recycled row is reused as is. Every label and the image are set again below on
             // each call, so no earlier row's values remain.
-            gridView = (View) convertView;
+            gridView = convertView;
         }
  
         // set value into textview

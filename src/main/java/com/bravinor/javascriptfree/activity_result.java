@@ -55,24 +55,24 @@ ratings.setStepSize(0.5f);
        
        // Ranges are inclusive at both ends and checked in order, so a shared boundary takes the
        // lower grade. 2 of 10 gives 1.0 and shows "Very Poor". Values outside 0 to 5 match none.
-       if (isBetween(5 * score,(double) 0,(double) 1))
+       if (isBetween(5 * score, 0, 1))
        {
 		       t.setText("Very Poor");
        }
-       else if(isBetween(5 * score,(double) 1,(double) 2))
+       else if(isBetween(5 * score, 1, 2))
        {
 	       t.setText("Poor");
        }
        
-       else if(isBetween(5 * score,(double) 2,(double) 3))
+       else if(isBetween(5 * score, 2, 3))
        {
 	       t.setText("Average");
        }
-       else if(isBetween(5 * score,(double) 3,(double) 4))
+       else if(isBetween(5 * score, 3, 4))
        {
 	       t.setText("Good");
        }
-       else if(isBetween(5 * score,(double) 4,(double) 5))
+       else if(isBetween(5 * score, 4, 5))
        {
 	       t.setText("Excellent");
        }

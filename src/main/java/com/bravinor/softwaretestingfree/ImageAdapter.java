@@ -45,7 +45,7 @@ public class ImageAdapter extends BaseAdapter {
 
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         // Display Name

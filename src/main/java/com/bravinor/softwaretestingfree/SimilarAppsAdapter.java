@@ -44,7 +44,7 @@ public class SimilarAppsAdapter extends BaseAdapter {
 
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
      // Display Link

@@ -344,11 +344,11 @@ public class activity_index extends Activity {
 				// restarts the app.
 				if (result.getPropertyCount() > 0) {
 
-					String name = (String) result.getProperty("UserName")
+					String name = result.getProperty("UserName")
 							.toString();
-					String score = (String) result.getProperty("Score")
+					String score = result.getProperty("Score")
 							.toString();
-					String from = (String) result.getProperty("From")
+					String from = result.getProperty("From")
 							.toString();
 
 					// Each field is a pipe-separated list, escaped because split takes a regex.
