@@ -32,7 +32,6 @@ private Context context;
 
 
 		if(convertView ==null){
-			gridView = new View(context);
 			//get the layout file as view
 			gridView = li.inflate(R.layout.custom_row_view,parent,false);
 		}

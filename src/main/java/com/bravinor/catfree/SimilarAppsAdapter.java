@@ -33,7 +33,6 @@ public class SimilarAppsAdapter extends BaseAdapter {
 		View gridView;
 
 		if(convertView ==null){
-			gridView = new View(context);
 			//get the layout file as view
 			gridView = li.inflate(R.layout.custom_row_view_similarapps,parent,false);
 		}

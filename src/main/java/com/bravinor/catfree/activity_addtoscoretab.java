@@ -162,8 +162,7 @@ public class activity_addtoscoretab extends Activity {
 		        
 		        if (envelope.bodyIn != null) 
 		        {
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
-					resp = resultSOAP;
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 							    	
 				}
 		    } 

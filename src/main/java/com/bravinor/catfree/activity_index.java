@@ -278,9 +278,7 @@ public class activity_index extends Activity {
 			if (envelope.bodyIn != null) {
 			    // The first property of the response body is the result object that holds the
 			    // fields.
-			    Object res=((SoapObject)envelope.bodyIn).getProperty(0);
-				SoapObject resultSOAP= (SoapObject)((SoapObject)res);
-				resp = resultSOAP;				
+			    resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 			}	
 			}catch(Exception e)
 			{

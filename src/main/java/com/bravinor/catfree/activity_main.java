@@ -164,9 +164,8 @@ public class activity_main extends Activity {
 
 					// The first child of the response body holds the test record; its named fields
 					// are read in onPostExecute.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
-					resp = resultSOAP;
 
 				}
 			} catch (Exception e) {

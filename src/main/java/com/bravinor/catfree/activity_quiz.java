@@ -339,9 +339,8 @@ public class activity_quiz extends Activity {
 
 					// Each field of this record is a "|"-separated string with one entry per
 					// question, all in the same order.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
-					resp = resultSOAP;
 				}
 
 			}// Trying to catch the any errors while loading the page

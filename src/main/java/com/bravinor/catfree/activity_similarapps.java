@@ -166,9 +166,8 @@ public class activity_similarapps extends Activity {
 	}
 	
 	if (envelope.bodyIn != null) {
-	SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+	resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 	.getProperty(0);
-	resp = resultSOAP;
 	}
 	} catch (Exception e) {
 	e.printStackTrace();

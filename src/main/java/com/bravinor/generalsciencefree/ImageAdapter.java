@@ -35,7 +35,6 @@ public class ImageAdapter extends BaseAdapter {
  
         if (convertView == null) {
  
-            gridView = new View(context);
 
             gridView = inflater.inflate(R.layout.custom_row_view, parent, false);
         } else {
@@ -61,8 +60,7 @@ public class ImageAdapter extends BaseAdapter {
  
     @Override
     public int getCount() {
-    	int s=scoreValues.length;
-        return s;
+    	return scoreValues.length;
     }
  
     @Override

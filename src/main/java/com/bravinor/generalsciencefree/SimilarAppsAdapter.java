@@ -33,7 +33,6 @@ public class SimilarAppsAdapter extends BaseAdapter {
 		 
 		  if (convertView == null) {
 		 
-		      gridView = new View(context);
 		
 		      gridView = inflater.inflate(R.layout.custom_row_view_similarapps, parent, false);
 		  } else {
@@ -73,8 +72,7 @@ public class SimilarAppsAdapter extends BaseAdapter {
  
     @Override
     public int getCount() {
-    	int s=appLinkValues.length;
-        return s;
+    	return appLinkValues.length;
     }
  
     @Override

@@ -172,8 +172,7 @@ public class activity_addtoscoretab extends Activity
                }
             
                if (envelope.bodyIn != null){
-               	SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0); // get response
-                   resp = resultSOAP;
+               	resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0); // get response
                }
            }
            catch (Exception e)

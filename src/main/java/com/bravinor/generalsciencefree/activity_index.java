@@ -332,9 +332,8 @@ public class activity_index extends Activity {
 					if (envelope.bodyIn != null) {
 						// The result is the first child of the response body. Its UserName, Score
 						// and From fields are read in onPostExecute.
-						SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+						resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 								.getProperty(0);
-						resp = resultSOAP;
 					}
 			} catch (Exception e) {
 				e.printStackTrace();

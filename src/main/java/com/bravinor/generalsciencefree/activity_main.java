@@ -155,10 +155,9 @@ public class activity_main extends Activity {
 
                     // The first child of the response body is taken as the record holding the
                     // Test* properties.
-                    SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
+                    resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 
 
-                    resp = resultSOAP;
 
                 }
 

@@ -375,10 +375,9 @@ public class activity_quiz extends Activity {
 
                 if(envelope.bodyIn!=null) {
 
-                    SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
+                    resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 
 
-                    resp = resultSOAP;
 
                 }
 

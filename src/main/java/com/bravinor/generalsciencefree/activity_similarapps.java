@@ -183,9 +183,8 @@ public class activity_similarapps extends Activity {
 				if (envelope.bodyIn != null) {
 					// The first property of the response body is the result object whose AppName,
 					// AppLink and AppImg fields are read in onPostExecute.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
-					resp = resultSOAP;
 				}
 
 			} catch (Exception e) {

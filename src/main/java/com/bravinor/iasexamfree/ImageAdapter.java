@@ -37,7 +37,6 @@ public class ImageAdapter extends BaseAdapter {
 		// text stays.
 		if (convertView == null) {
 
-			gridView = new View(context);
 
 			// get layout from custom_row_view.xml
 			gridView = inflater.inflate(R.layout.custom_row_view, parent, false);

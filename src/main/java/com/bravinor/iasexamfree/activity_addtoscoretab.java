@@ -169,8 +169,7 @@ public class activity_addtoscoretab extends Activity {
 						// The name is sent untrimmed, although it was validated after trimming.
 						request.addProperty("testId", Global.TestId);
 						request.addProperty("user", txtPersonName.getText().toString());
-						String s1=txtscore.getText().toString();
-						request.addProperty("score", s1);
+						request.addProperty("score", txtscore.getText().toString());
 						envelope.bodyOut = request;
 						// Makes ksoap2 encode the request the way the .asmx service expects.
 						envelope.dotNet = true;

@@ -325,8 +325,7 @@ public class activity_index extends Activity {
 				{
 					// The first property of the response body holds the result object with the
 					// three score fields.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);	
-					this.resp = resultSOAP;
+					this.resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);	
 				}
 				}
 			catch(Exception ex)

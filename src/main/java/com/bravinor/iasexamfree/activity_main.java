@@ -159,8 +159,7 @@ private static final String SOAP_ACTION = Global.TestDetailsSOAPACTION;
               if(envelope.bodyIn != null){
                   SoapObject resultSOAP=(SoapObject)envelope.bodyIn;
                   // The first property of the response body is the object holding the test fields.
-                  SoapObject resultSOAP2=(SoapObject)resultSOAP.getProperty(0);
-                  resp = resultSOAP2;
+                  resp = (SoapObject)resultSOAP.getProperty(0);
               }
           } catch (Exception e) {
               e.printStackTrace();

@@ -369,8 +369,7 @@ public class activity_quiz extends Activity {
             	
               if(envelope.bodyIn != null){
                   SoapObject resultSOAP=(SoapObject)envelope.bodyIn;
-                  SoapObject resultSOAP2=(SoapObject)resultSOAP.getProperty(0);
-                  resp = resultSOAP2;
+                  resp = (SoapObject)resultSOAP.getProperty(0);
               }
           } catch (Exception e) {
               e.printStackTrace();

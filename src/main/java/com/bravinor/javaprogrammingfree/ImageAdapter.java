@@ -42,7 +42,6 @@ public class ImageAdapter extends BaseAdapter {
     	View gridView;
     	
     	if (convertView == null) {
-    		gridView = new View(context);
     	   
     		// get layout from custom_row_view.xml
             gridView = inflater.inflate(R.layout.custom_row_view, parent, false);

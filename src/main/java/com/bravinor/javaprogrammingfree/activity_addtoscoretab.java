@@ -174,8 +174,7 @@ public class activity_addtoscoretab extends Activity {
 				if (envelope.bodyIn != null) {
 					// get result from webservice
 					SoapObject resultSOAP = (SoapObject) envelope.bodyIn;
-					SoapObject Result = (SoapObject) resultSOAP.getProperty(0);
-					resp = Result;
+					resp = (SoapObject) resultSOAP.getProperty(0);
 				}
 			} catch (Exception e) {
 

@@ -307,7 +307,6 @@ public class activity_index extends Activity
 		@Override
 		protected SoapObject doInBackground(String... params)
 		{
-			SoapObject resultSOAP = null;
 
 			// onProgressUpdate is empty, so this message never appears. The dialog keeps its fixed
 			// "Loading..." text.
@@ -351,9 +350,8 @@ public class activity_index extends Activity
 
 					// The result is the first child of the response body. When bodyIn is null,
 					// resp is never assigned and the task returns null.
-					resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
-					resp = resultSOAP;
 
 				}
 
@@ -384,11 +382,11 @@ public class activity_index extends Activity
 
 					// The pipe is a regex metacharacter, so it is escaped to split on a literal
 					// '|'. For example, "Ann|Bob|Cy" gives three names.
-					String[] nm = username.split("\\" + "|");
+					String[] nm = username.split("\\|");
 
-					String[] scr = score.split("\\" + "|");
+					String[] scr = score.split("\\|");
 
-					String[] fr = from.split("\\" + "|");
+					String[] fr = from.split("\\|");
 
 					// UserName drives the row count. Score and From must hold at least as many
 					// pipe-separated segments, because row i takes segment i of each field.

@@ -65,8 +65,7 @@ public class activity_main extends Activity {
 					Intent myIntent = new Intent(activity_main.this, activity_quiz.class);
 					// The extras are read back from the labels; activity_quiz trims them and
 					// parses totalQuestions and totaltime as numbers.
-					String TestId=txtTestId.getText().toString();
-					myIntent.putExtra("testId", TestId); 
+					myIntent.putExtra("testId", txtTestId.getText().toString()); 
 					myIntent.putExtra("totalQuestions", txtTestTotQuest.getText().toString());
 					myIntent.putExtra("totaltime", txtTestTotTime.getText().toString());
 					activity_main.this.startActivity(myIntent);
@@ -143,8 +142,7 @@ public class activity_main extends Activity {
 				if(envelope.bodyIn != null)
 				{
 					// The test fields sit in the first child of the response body.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
-					this.resp=resultSOAP;
+					this.resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 				}
 				return resp;
 			}

@@ -335,8 +335,7 @@ public class activity_quiz extends Activity
 				}
 				if(envelope.bodyIn != null)
 				{
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
-					this.resp=resultSOAP;
+					this.resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 				}
 				return resp;
 			}

@@ -36,7 +36,6 @@ public class ImageAdapter extends BaseAdapter {
  
         if (convertView == null) {
  
-            gridView = new View(context);
  
             // get layout from custom_row_view.xml
             gridView = inflater.inflate(R.layout.custom_row_view, parent, false);

@@ -41,7 +41,6 @@ public class SimilarAppsAdapter extends BaseAdapter {
  
         if (convertView == null) {
  
-            gridView = new View(context);
  
             // get layout from custom_row_view_similarapps.xml
             gridView = inflater.inflate(R.layout.custom_row_view_similarapps, parent, false);

@@ -92,7 +92,7 @@ public class activity_addtoscoretab extends Activity  {
 		            // A new task per click, because an AsyncTask instance can be executed only
 		            // once.
 		            AsyncTaskRunner runner = new AsyncTaskRunner();
-		            runner.execute((new String[0]));							
+		            runner.execute();							
 									
 				}								
 				}catch(Exception e){
@@ -183,8 +183,7 @@ public class activity_addtoscoretab extends Activity  {
 	            if (env.bodyIn != null) {
 	            	// Takes the body's first property. A fault body or a non-object property
 	            	// throws, and the outer catch returns null.
-	            	SoapObject resultSOAP = (SoapObject) ((SoapObject) env.bodyIn).getProperty(0);
-	                resp = resultSOAP;
+	            	resp = (SoapObject) ((SoapObject) env.bodyIn).getProperty(0);
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();

@@ -286,10 +286,9 @@ public class activity_index extends Activity {
 
 					// The first property of the response body is the method's result object, which
 					// holds the UserName, Score and From fields.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					this.resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
 
-					this.resp = resultSOAP;
 				}
 
 			} catch (Exception e) {

@@ -62,9 +62,8 @@ public class activity_main extends Activity {
 				if (envelope.bodyIn != null) {
 					// The method's result is the first property of the response body. Its named
 					// properties are read in onPostExecute.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
-					resp = resultSOAP;
 				}
 			}catch(Exception e){
 				e.printStackTrace();

@@ -59,9 +59,8 @@ public class activity_quiz extends Activity {
 					e.printStackTrace();
 				}
 				if (envelope.bodyIn != null) {
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
-					resp = resultSOAP;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -43,8 +43,7 @@ ratings.setStepSize(0.5f);
        int totalQuestions= b.getInt("totalQuestions");
        double score= (double)b.getInt("score")/totalQuestions;
        // Maps the fraction onto the 5-star bar: 0.7 gives 3.5 stars.
-       float x=(float) (score * 5);
-       ratings.setRating(x);
+       ratings.setRating((float) (score * 5));
        txtscore.setText(String.valueOf(b.getInt("score")));
        txttotquest.setText(String.valueOf(b.getInt("totalQuestions")));
        txtquestatt.setText(String.valueOf(b.getInt("questionsAttempted")));

@@ -184,8 +184,7 @@ private class AsyncTaskRunnerSimilarApps extends AsyncTask<String, String, SoapO
               
               // The first property of the response body holds the AppName, AppLink and AppImg
               // fields.
-              SoapObject resultSOAP2=(SoapObject) resultSOAP.getProperty(0);
-              resp=resultSOAP2;
+              resp = (SoapObject) resultSOAP.getProperty(0);
             }
             
           }catch(Exception e){

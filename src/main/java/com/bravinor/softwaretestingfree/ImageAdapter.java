@@ -38,7 +38,6 @@ public class ImageAdapter extends BaseAdapter {
         // remains.
         if (convertView == null) {
 
-            gridView = new View(context);
 
             // get layout from custom_row_view.xml
             gridView = inflater.inflate(R.layout.custom_row_view, parent, false);

@@ -196,9 +196,8 @@ private class AsyncTaskRunner extends AsyncTask<String, String, SoapObject> {
 			// Only the first response property is kept. A SOAP fault in bodyIn fails the cast and
 			// is caught below.
 			if (envelope.bodyIn != null) {
-				SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+				resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 						.getProperty(0);
-				resp = resultSOAP;
 			}
 		} catch (Exception e) {
 			e.printStackTrace(); 

@@ -147,8 +147,7 @@ public class activity_main extends Activity {
 	            }
 		        if (envelope.bodyIn != null) {
 		            // The result object is the first child of the response body.
-		            SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
-					resp = resultSOAP;
+		            resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 		        }
 		    } catch (Exception e) {
 		    	e.printStackTrace();

@@ -352,8 +352,7 @@ public class activity_quiz extends Activity {
 	            	e.printStackTrace();
 	            }
 		        if (envelope.bodyIn != null) {
-		            SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
-					resp = resultSOAP;
+		            resp = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
 		        }
 		    } catch (Exception e) {
 		    	e.printStackTrace();

@@ -183,10 +183,9 @@ public class activity_similarapps extends Activity {
 				}
 				if (envelope.bodyIn != null) {
 					// The payload is the first child of the response body.
-					SoapObject resultSOAP = (SoapObject) ((SoapObject) envelope.bodyIn)
+					resp = (SoapObject) ((SoapObject) envelope.bodyIn)
 							.getProperty(0);
 
-					resp = resultSOAP;
 
 				}
 
