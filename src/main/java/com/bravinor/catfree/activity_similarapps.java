@@ -95,7 +95,7 @@ public class activity_similarapps extends Activity {
 		
 		//Instantiating the Notification Listener
 		netCon.startListening(activity_similarapps.this);
-		populateSimilarAppsist();
+		populateSimilarAppsList();
 		butOk.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -131,7 +131,7 @@ public class activity_similarapps extends Activity {
 		}
 		return super.onOptionsItemSelected(item);
 	}
-	private void populateSimilarAppsist() {
+	private void populateSimilarAppsList() {
 		AsyncTaskRunnerSimilarApps SimilarAppsrunner = new AsyncTaskRunnerSimilarApps();
 		SimilarAppsrunner.execute();
 	}

@@ -60,8 +60,8 @@ public class RetryActivity extends Activity
 	        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",new DialogInterface.OnClickListener() {
 	        	public void onClick(DialogInterface dialog, int which)
 	        	{
-	             Intent i1 = new Intent(RetryActivity.this, activity_main.class);
-	             startActivity(i1);
+	             Intent intent = new Intent(RetryActivity.this, activity_main.class);
+	             startActivity(intent);
 	             finish();
 	        }});
 	 
@@ -84,8 +84,8 @@ public class RetryActivity extends Activity
 	 public void onBackPressed()
 	 {
 		 try{
-			 Intent i1 = new Intent(RetryActivity.this, activity_main.class);
-	         startActivity(i1);
+			 Intent intent = new Intent(RetryActivity.this, activity_main.class);
+	         startActivity(intent);
 	         finish();
 		 }
 		 catch (Exception e1)

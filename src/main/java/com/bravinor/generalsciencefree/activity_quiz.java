@@ -464,9 +464,9 @@ public class activity_quiz extends Activity {
                         }
 
                         // The images come after the answer here, with the question image last.
-                        Question si=new Question(QuestionArr[i].toString(),Op1Arr[i].toString(),Op2Arr[i].toString(),Op3Arr[i].toString(),Op4Arr[i].toString(),AnsArr[i].toString(),
+                        Question q=new Question(QuestionArr[i].toString(),Op1Arr[i].toString(),Op2Arr[i].toString(),Op3Arr[i].toString(),Op4Arr[i].toString(),AnsArr[i].toString(),
                                                  Op1ImgArr[i].toString(),Op2ImgArr[i].toString(),Op3ImgArr[i].toString(),Op4ImgArr[i].toString(),QuestionImgArr[i].toString());
-                        db.addQuestion(si);
+                        db.addQuestion(q);
                     }
                 }
 

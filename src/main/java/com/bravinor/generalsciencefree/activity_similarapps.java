@@ -89,7 +89,7 @@ public class activity_similarapps extends Activity {
 			} else {
 				butOk = (Button) findViewById(R.id.btnok);
 				netCon.startListening(this);
-				populateSimilarAppsist();
+				populateSimilarAppsList();
 
 				butOk.setOnClickListener(new View.OnClickListener() {
 
@@ -128,7 +128,7 @@ public class activity_similarapps extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void populateSimilarAppsist() {
+	private void populateSimilarAppsList() {
 		AsyncTaskRunnerSimilarApps SimilarAppsrunner = new AsyncTaskRunnerSimilarApps();
 		SimilarAppsrunner.execute();
 

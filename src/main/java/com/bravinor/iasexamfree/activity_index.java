@@ -355,22 +355,22 @@ public class activity_index extends Activity {
 				// Each field is a pipe-separated list with one entry per row. split takes a regex,
 				// so the pipe is escaped. For example, "A|B", "10|8" and "X|Y" give two rows: {A,
 				// 10, X} and {B, 8, Y}.
-				String[] username1 = username.split("\\|");
-				String[] score1 = score.split("\\|");
-				String[] from1 = from.split("\\|");
+				String[] nameArr = username.split("\\|");
+				String[] scoreArr = score.split("\\|");
+				String[] fromArr = from.split("\\|");
 			
 				// Score and From must have at least as many entries as UserName. Otherwise
 				// indexing throws, and the catch restarts the app.
-				for(int i=0; i<username1.length; i++)
+				for(int i=0; i<nameArr.length; i++)
 				{			
 					HashMap<String, String> temp = new  HashMap<String, String>();
-					temp.put("name",username1[i].toString());
-					temp.put("score",score1[i].toString());
-					temp.put("from", from1[i].toString());
+					temp.put("name",nameArr[i].toString());
+					temp.put("score",scoreArr[i].toString());
+					temp.put("from", fromArr[i].toString());
 					list.add(temp);																				
 				}
 				// The first name in the list is shown as the top scorer.
-				TopScorer.setText(String.valueOf(username1[0].toString()));
+				TopScorer.setText(String.valueOf(nameArr[0].toString()));
 			}
 			else
 			{

@@ -95,7 +95,7 @@ public class activity_similarapps extends Activity {
 			if (cd.isConnectingToInternet()) {
 				butOk = (Button) findViewById(R.id.btnok);
 				netCon.startListening(this);
-				populateSimilarAppsist();
+				populateSimilarAppsList();
 
 				// click
 				butOk.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class activity_similarapps extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void populateSimilarAppsist() {
+	private void populateSimilarAppsList() {
 		AsyncTaskRunnerSimilarApps SimilarAppsrunner = new AsyncTaskRunnerSimilarApps();
 		SimilarAppsrunner.execute();
 

@@ -70,14 +70,14 @@ public class activity_index extends Activity
 
 			adview = (AdView) findViewById(R.id.adViewindex);
 
-			Global obj = new Global();
+			Global global = new Global();
 
 			String android_id = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 
 			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
 			final String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
-					? obj.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
+					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 
 			// The emulator and this device, identified by the upper-cased hash of ANDROID_ID, are
 			// registered as ad test devices.
@@ -382,27 +382,27 @@ public class activity_index extends Activity
 
 					// The pipe is a regex metacharacter, so it is escaped to split on a literal
 					// '|'. For example, "Ann|Bob|Cy" gives three names.
-					String[] nm = username.split("\\|");
+					String[] nameArr = username.split("\\|");
 
-					String[] scr = score.split("\\|");
+					String[] scoreArr = score.split("\\|");
 
-					String[] fr = from.split("\\|");
+					String[] fromArr = from.split("\\|");
 
 					// UserName drives the row count. Score and From must hold at least as many
 					// pipe-separated segments, because row i takes segment i of each field.
-					for (int i = 0; i < nm.length; i++)
+					for (int i = 0; i < nameArr.length; i++)
 					{
 						HashMap<String, String> temp = new HashMap<String, String>();
-						temp.put("name", nm[i].toString());
-						temp.put("score", scr[i].toString());
-						temp.put("from", fr[i].toString());
+						temp.put("name", nameArr[i].toString());
+						temp.put("score", scoreArr[i].toString());
+						temp.put("from", fromArr[i].toString());
 
 						list.add(temp);
 					}
 
 					// The label shows the first UserName segment, which is the same entry as row 0
 					// of list.
-					TopScorer.setText(String.valueOf(nm[0].toString()));
+					TopScorer.setText(String.valueOf(nameArr[0].toString()));
 
 				}
 				else

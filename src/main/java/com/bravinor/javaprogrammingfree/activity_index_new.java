@@ -72,7 +72,7 @@ public class activity_index_new extends Activity
 
 			adview = (AdView) findViewById(R.id.adView);
 
-			Global obj = new Global();
+			Global global = new Global();
 
 			String android_id = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID);
@@ -81,7 +81,7 @@ public class activity_index_new extends Activity
 			// upper-cased hash of this device's ANDROID_ID.
 			// Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
 			final String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
-					? obj.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
+					? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 
 
 			AdRequest adRequest = new AdRequest.Builder()

@@ -89,7 +89,7 @@ public class activity_similarapps extends Activity {
 				netCon.startListening(this);
 				// The fetch runs in the background. The OK listener below is set straight away,
 				// without waiting for the result.
-				populateSimilarAppsist();
+				populateSimilarAppsList();
 				butOk.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -130,7 +130,7 @@ public class activity_similarapps extends Activity {
 	 * onPreExecute and onPostExecute run on the UI thread, and doInBackground runs on a worker
 	 * thread.
 	 */
-	private void populateSimilarAppsist() {
+	private void populateSimilarAppsList() {
 		AsyncTaskRunnerSimilarApps SimilarAppsrunner = new AsyncTaskRunnerSimilarApps();
 		SimilarAppsrunner.execute();
 

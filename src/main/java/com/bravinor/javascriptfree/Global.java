@@ -13,7 +13,7 @@ public class Global {
 	 * Global Variable expose
 	 */
 
-	//Nameeace & SoapActionPrefix 
+	//Namespace & SoapActionPrefix 
 	
 	 public static String  NAMESPACE= "http://tempuri.org/";
 	 /**
@@ -22,13 +22,13 @@ public class Global {
 	  */
 	 public static String SOAPACTIONPREFIX = "";	
 	
-	 //TastQuestionDetails
+	 //TestQuestionDetails
 	 
 	 public static String TestDetailsURL = "http://services.sample-host.example//TestDetails.asmx";
 	 public static String TestDetailsMETHOD = "getTestDetails";
 	 public static String TestDetailsSOAPACTION = "http://tempuri.org/getTestDetails";		 		 			
 	
-	 //RadomQuestions
+	 //RandomQuestions
 	
 	 public static String QuestionsURL = "http://services.sample-host.example//QuestionDetails.asmx";
 	 public static String QuestionsMETHOD = "RandQuestions";

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Grid adapter over three parallel arrays. The row count comes from scores, so names and dates
+ * Grid adapter over three parallel arrays. The row count comes from scoreValues, so nameValues and fromValues
  * need at least as many entries, or getView throws ArrayIndexOutOfBoundsException.
  */
 public class ImageAdapter extends BaseAdapter {
@@ -18,12 +18,12 @@ public class ImageAdapter extends BaseAdapter {
     private final String[] nameValues;
     private final String[] fromValues;
     
-    public ImageAdapter(Context context, String[] scores, String[] personname,  String[] dates) {
+    public ImageAdapter(Context context, String[] scoreValues, String[] nameValues, String[] fromValues) {
         
     	this.context = context;
-    	this.scoreValues = scores;
-    	this.nameValues = personname;
-    	this.fromValues = dates;
+    	this.scoreValues = scoreValues;
+    	this.nameValues = nameValues;
+    	this.fromValues = fromValues;
     }
  
     @Override

@@ -112,8 +112,8 @@ public class RetryActivity extends Activity {
 			startActivity(intent);
 			finish();
 		} catch (Exception e) {
-			MagicAppRestart mr1 = new MagicAppRestart();
-			mr1.doRestart(RetryActivity.this);
+			MagicAppRestart mr = new MagicAppRestart();
+			mr.doRestart(RetryActivity.this);
 		}
 
 	}

@@ -130,8 +130,8 @@ public class activity_addtoscoretab extends Activity  {
     	startActivity(intent);
     	 finish();
      }catch(Exception e){
-     	MagicAppRestart mr1 = new MagicAppRestart();	       
-         mr1.doRestart(activity_addtoscoretab.this);	         
+     	MagicAppRestart mr = new MagicAppRestart();	       
+         mr.doRestart(activity_addtoscoretab.this);	         
      	}	     		
     
      }

@@ -71,10 +71,10 @@ public class activity_index extends Activity {
 			Global global= new Global();
 	        // The uppercased Global.md5 of ANDROID_ID is registered as a test device, so this
 	        // device and the emulator get test ads instead of live ones.
-	        String str = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);    
+	        String android_id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);    
 	        // Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
 	        String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
-	        		? global.md5(str).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
+	        		? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(deviceId).build();
 	        adview.loadAd(adRequest);
 			// A single banner is built here and shared by the three panels. Each panel click moves
@@ -272,11 +272,11 @@ public class activity_index extends Activity {
 				// services.
 				envelope.dotNet = true;// set dotnet true
 
-				HttpTransportSE aht = new HttpTransportSE(URL);
+				HttpTransportSE transport = new HttpTransportSE(URL);
 					try {
 						// Transport and parse failures are only logged here. If no body arrived,
 						// resp keeps its initial null.
-						aht.call(SOAP_ACTION, envelope);
+						transport.call(SOAP_ACTION, envelope);
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (XmlPullParserException e) {
@@ -313,18 +313,18 @@ public class activity_index extends Activity {
 			// with Score "9|7" and From "X|Y" gives the rows {Ann,9,X} and {Bob,7,Y}. Score and
 			// From must each have at least as many parts as UserName, or the catch restarts the
 			// app.
-			String arr[]=name.split("\\|");
+			String arrName[]=name.split("\\|");
 			String arrScore[]=score.split("\\|");
 			String arrFrom[]=from.split("\\|");
-			for (int i = 0; i < arr.length; i++) {
+			for (int i = 0; i < arrName.length; i++) {
 			HashMap<String, String> temp = new HashMap<String, String>();
-			temp.put("name", arr[i].toString());
+			temp.put("name", arrName[i].toString());
             temp.put("score", arrScore[i].toString());
 			temp.put("from", arrFrom[i].toString());
 			list.add(temp);
 			}
 			// Shows the first name in the list.
-			TopScorer.setText(String.valueOf(arr[0].toString()));
+			TopScorer.setText(String.valueOf(arrName[0].toString()));
 			}
 			else
 			{

@@ -62,10 +62,10 @@ public class activity_index_new extends Activity {
 			Global global= new Global();
 	        // The uppercased Global.md5 of ANDROID_ID is registered as a test device alongside the
 	        // emulator.
-	        String str = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);    
+	        String android_id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);    
 	        // Only a debuggable build marks this device for test ads; a release build repeats the emulator's id.
 	        String deviceId = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
-	        		? global.md5(str).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
+	        		? global.md5(android_id).toUpperCase() : AdRequest.DEVICE_ID_EMULATOR;
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(deviceId).build();
 	        adview.loadAd(adRequest);
 			

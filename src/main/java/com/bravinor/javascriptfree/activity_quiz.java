@@ -493,7 +493,7 @@ public class activity_quiz extends Activity {
 	 * 05".
 	 */
 	public String formatTime(long millis) {
-		String sec = "";
+		String output = "";
 		try {
 			long second = (millis / 1000) % 60;
 			long minute = (millis / (1000 * 60)) % 60;
@@ -509,11 +509,11 @@ public class activity_quiz extends Activity {
 			if (hour < 10)
 				fixhour = "0" + hour;
 
-			sec = fixmin + " : " + fixsec;
+			output = fixmin + " : " + fixsec;
 		} catch (Exception e) {
 			MagicAppRestart mr = new MagicAppRestart();
 			mr.doRestart(this);
 		}
-		return sec;
+		return output;
 	}
 }

@@ -92,7 +92,7 @@ public class activity_similarapps extends Activity {
 		
 		// Starts the asynchronous fetch. The grid and its click handling are set up later in
 		// onPostExecute.
-		populateSimilarAppsist();
+		populateSimilarAppsList();
 		
 		butOk.setOnClickListener(new View.OnClickListener() {
 	          @Override
@@ -137,7 +137,7 @@ public class activity_similarapps extends Activity {
 		}
 		return super.onOptionsItemSelected(item);
 	}
-private void populateSimilarAppsist() {
+private void populateSimilarAppsList() {
 		AsyncTaskRunnerSimilarApps SimilarAppsrunner=new AsyncTaskRunnerSimilarApps();
 		SimilarAppsrunner.execute();
 		

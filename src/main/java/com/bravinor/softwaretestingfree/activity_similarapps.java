@@ -104,7 +104,7 @@ public class activity_similarapps extends Activity {
 			butOk = (Button) findViewById(R.id.btnok);
 			netCon.startListening(this);
 
-			populateSimilarAppsist();
+			populateSimilarAppsList();
 
 			butOk.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -145,7 +145,7 @@ public class activity_similarapps extends Activity {
 	/**
 	 * The request runs off the UI thread; the grid is filled later in onPostExecute.
 	 */
-	private void populateSimilarAppsist() {
+	private void populateSimilarAppsList() {
 		AsyncTaskRunnerSimilarApps SimilarAppsrunner = new AsyncTaskRunnerSimilarApps();
 		SimilarAppsrunner.execute();
 	}

@@ -69,7 +69,7 @@ public class activity_topicsmain extends Activity {
 	
 		}
 
-		catch (Exception m) {
+		catch (Exception e) {
 			// Any failure during setup restarts the app
 			MagicAppRestart mr = new MagicAppRestart();
 			mr.doRestart(this);
