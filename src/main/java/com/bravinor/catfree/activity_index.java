@@ -321,7 +321,7 @@ public class activity_index extends Activity {
 					}						
 					// The first entry is taken as the top scorer, so this relies on the server
 					// sending the best score first.
-					TopScorer.setText(String.valueOf(parts[0].toString()));
+					TopScorer.setText(parts[0]);
 				}else
 				{
 					TopScorer.setText("");

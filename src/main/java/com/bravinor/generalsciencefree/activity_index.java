@@ -381,9 +381,9 @@ public class activity_index extends Activity {
 						list.add(temp);
 					}
 					// The first entry in the response order is shown as the top scorer.
-					TopScorer.setText(String.valueOf(nameArr[0].toString()));
+					TopScorer.setText(nameArr[0]);
 				} else {
-					TopScorer.setText(String.valueOf(""));
+					TopScorer.setText("");
 				}
 
 				// The Bundle holds the static list itself, which onCreate resets to empty on each

@@ -370,7 +370,7 @@ public class activity_index extends Activity {
 					list.add(temp);																				
 				}
 				// The first name in the list is shown as the top scorer.
-				TopScorer.setText(String.valueOf(nameArr[0].toString()));
+				TopScorer.setText(nameArr[0]);
 			}
 			else
 			{

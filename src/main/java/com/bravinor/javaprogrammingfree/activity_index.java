@@ -402,7 +402,7 @@ public class activity_index extends Activity
 
 					// The label shows the first UserName segment, which is the same entry as row 0
 					// of list.
-					TopScorer.setText(String.valueOf(nameArr[0].toString()));
+					TopScorer.setText(nameArr[0]);
 
 				}
 				else

@@ -324,7 +324,7 @@ public class activity_index extends Activity {
 			list.add(temp);
 			}
 			// Shows the first name in the list.
-			TopScorer.setText(String.valueOf(arrName[0].toString()));
+			TopScorer.setText(arrName[0]);
 			}
 			else
 			{

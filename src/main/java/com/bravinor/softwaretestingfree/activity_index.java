@@ -371,7 +371,7 @@ public class activity_index extends Activity {
 						list.add(temp);
 					}
 					// Only the first entry in server order is shown as the top scorer.
-					TopScorer.setText(String.valueOf(nameArr[0].toString()));
+					TopScorer.setText(nameArr[0]);
 
 				} else {
 					TopScorer.setText("");
